@@ -1,0 +1,13 @@
+package app.activity;
+
+import com.obdaza.tusdk.impl.components.widget.app.AppArtPicsStickerListView;
+
+/**
+ * Listener type for AppArtPicsStickerListView, with no fields or methods of its own.
+ */
+public class StickerListCallback implements AppArtPicsStickerListView.b_2 {
+
+    public StickerListCallback(ActivityNavigator navigator) {
+
+    }
+}

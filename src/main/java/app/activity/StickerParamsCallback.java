@@ -1,0 +1,13 @@
+package app.activity;
+
+import com.obdaza.tusdk.impl.components.widget.widge.ArtPicsGoogleAdStickerParamsLinearLayout;
+
+/**
+ * Listener type for the sticker params layout, with no fields or methods of its own.
+ */
+public class StickerParamsCallback implements ArtPicsGoogleAdStickerParamsLinearLayout.b_2 {
+
+    public StickerParamsCallback(ActivityNavigator navigator) {
+
+    }
+}

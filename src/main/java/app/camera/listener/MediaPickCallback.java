@@ -1,0 +1,39 @@
+package app.camera.listener;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.galletia.artpics.camera.activity.MainActivity;
+
+import java.util.List;
+
+/**
+ * 照片选择界面的回调
+ */
+public class MediaPickCallback implements b.e.a.a.g1.g<LocalMedia> {
+
+    private final MainActivity activity;
+
+    public MediaPickCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(List<LocalMedia> datas) {
+        // A null or empty pick leaves selectedMedia unchanged and opens nothing.
+        if (datas == null || datas.size() == 0) {
+            return;
+        }
+
+        // Only the first picked item is used.
+        activity.selectedMedia = datas.get(0);
+
+        if (activity.selectedMedia != null) {
+            activity.openMultiEditor();
+        }
+    }
+
+    @Override
+    public void a() {
+        // a() closes the whole activity.
+        activity.finish();
+    }
+}
