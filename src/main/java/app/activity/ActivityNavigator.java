@@ -14,7 +14,7 @@ import java.util.LinkedList;
 public class ActivityNavigator {
 
     public static ActivityNavigator instance = new ActivityNavigator();
-    public LinkedList<Activity> activities = new LinkedList<>();
+    public LinkedList<Activity> activities = ActivityManager.instance.activities;
     public SdkHelper sdkHelper;
     public Application application;
 

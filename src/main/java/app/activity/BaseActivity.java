@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.helper.PermissionHelper;
 import app.helper.PermissionResultTask;
 import app.task.TaskScheduler;
 
 import java.util.HashMap;
 
-public class BaseActivity extends a.o.a.c_2 implements View.OnClickListener {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
     /**
      * MediaResultCallback reads this to choose between applying media now and leaving it for

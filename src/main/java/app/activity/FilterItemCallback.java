@@ -5,7 +5,7 @@ import com.obdaza.tusdk.impl.components.widget.app.AppArtPicsFilterItemView;
 /**
  * Listener type for AppArtPicsFilterItemView, with no fields or methods of its own.
  */
-public class FilterItemCallback implements AppArtPicsFilterItemView.b_2 {
+public class FilterItemCallback implements AppArtPicsFilterItemView.OnFilterItemSelectListener {
 
     public FilterItemCallback(ActivityNavigator navigator) {
 

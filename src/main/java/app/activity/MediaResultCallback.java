@@ -1,15 +1,16 @@
 package app.activity;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.util.List;
 
-public class MediaResultCallback implements b.e.a.a.g1.g<LocalMedia> {
+public class MediaResultCallback implements OnResultCallbackListener<LocalMedia> {
 
-    public final FilterEditActivity activity;
+    public final BaseEditActivity activity;
 
     @Override
-    public void b(List<LocalMedia> mediaList) {
+    public void onResult(List<LocalMedia> mediaList) {
         // Only the first item is used, and null or empty lists are ignored.
         if (mediaList == null || mediaList.size() == 0) return;
         if (activity.resumed) {
@@ -20,11 +21,11 @@ public class MediaResultCallback implements b.e.a.a.g1.g<LocalMedia> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         activity.finish();
     }
 
-    public MediaResultCallback(FilterEditActivity activity) {
+    public MediaResultCallback(BaseEditActivity activity) {
         this.activity = activity;
     }
 }

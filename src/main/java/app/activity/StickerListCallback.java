@@ -5,7 +5,7 @@ import com.obdaza.tusdk.impl.components.widget.app.AppArtPicsStickerListView;
 /**
  * Listener type for AppArtPicsStickerListView, with no fields or methods of its own.
  */
-public class StickerListCallback implements AppArtPicsStickerListView.b_2 {
+public class StickerListCallback implements AppArtPicsStickerListView.OnStickerListGridSelectListener {
 
     public StickerListCallback(ActivityNavigator navigator) {
 

@@ -5,7 +5,7 @@ import com.obdaza.tusdk.impl.components.widget.widge.ArtPicsGoogleAdStickerParam
 /**
  * Listener type for the sticker params layout, with no fields or methods of its own.
  */
-public class StickerParamsCallback implements ArtPicsGoogleAdStickerParamsLinearLayout.b_2 {
+public class StickerParamsCallback implements ArtPicsGoogleAdStickerParamsLinearLayout.OnSelectListener {
 
     public StickerParamsCallback(ActivityNavigator navigator) {
 

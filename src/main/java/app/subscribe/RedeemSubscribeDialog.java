@@ -171,7 +171,7 @@ public class RedeemSubscribeDialog extends BaseDialog {
                                 TipDialog dialog = new TipDialog();
                                 dialog.messageRes = R.string.google_camera_tip_text03;
                                 dialog.setDismissListener(d -> {});
-                                dialog.showDialog();
+                                dialog.display();
                             }
                         }
                     });

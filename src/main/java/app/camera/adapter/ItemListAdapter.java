@@ -39,10 +39,10 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Only ImageAdapter can use this default; any other subclass must override it or this cast
+        // Only CollageAdapter can use this default; any other subclass must override it or this cast
         // throws ClassCastException.
-        CameraCollageActivity.ImageAdapter imageAdapter = (CameraCollageActivity.ImageAdapter) this;
-        return imageAdapter.new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_splicing, parent, false));
+        CameraCollageActivity.CollageAdapter imageAdapter = (CameraCollageActivity.CollageAdapter) this;
+        return imageAdapter.new CollageItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_splicing, parent, false));
     }
 
     /**

@@ -6,7 +6,7 @@ import org.lasque.tusdk.core.TuSdkResult;
 import org.lasque.tusdk.impl.activity.TuFragment;
 import org.lasque.tusdk.impl.components.camera.TuCameraFragment;
 
-import b.g.a.e;
+import android.util.Log;
 
 /**
  * 拍照界面的回调
@@ -22,8 +22,8 @@ public class CameraCaptureDelegate implements TuCameraFragment.TuCameraFragmentD
 
     @Override
     public void onTuCameraFragmentCaptured(TuCameraFragment fragment, TuSdkResult result) {
-        // The capture result is not used; only e.a is called with a fixed message.
-        e.a("拍照完成");
+        // The capture result is not used; only a fixed message is logged.
+        Log.i("CameraCaptureDelegate", "拍照完成");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
-import app.camera.task.TaskScheduler;
+import app.task.TaskScheduler;
 
 import com.galletia.artpics.camera.activity.SubscribeActivity;
 

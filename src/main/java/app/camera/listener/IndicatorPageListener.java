@@ -33,7 +33,7 @@ public class IndicatorPageListener implements ViewPager.OnPageChangeListener {
         selectedDot.setSelected(false);
         // Modulo maps pager positions past the item count back onto the dots. Example: 3 items,
         // page 7 selects dot 1. An empty item list makes this throw.
-        selectedDot = indicatorLayout.getChildAt(position % activity.pagerAdapter.items.size());
+        selectedDot = indicatorLayout.getChildAt(position % activity.pagerAdapter.imageResIds.size());
         selectedDot.setSelected(true);
     }
 

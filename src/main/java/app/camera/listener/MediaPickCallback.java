@@ -1,6 +1,7 @@
 package app.camera.listener;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.galletia.artpics.camera.activity.MainActivity;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * 照片选择界面的回调
  */
-public class MediaPickCallback implements b.e.a.a.g1.g<LocalMedia> {
+public class MediaPickCallback implements OnResultCallbackListener<LocalMedia> {
 
     private final MainActivity activity;
 
@@ -17,7 +18,7 @@ public class MediaPickCallback implements b.e.a.a.g1.g<LocalMedia> {
     }
 
     @Override
-    public void b(List<LocalMedia> datas) {
+    public void onResult(List<LocalMedia> datas) {
         // A null or empty pick leaves selectedMedia unchanged and opens nothing.
         if (datas == null || datas.size() == 0) {
             return;
@@ -32,7 +33,7 @@ public class MediaPickCallback implements b.e.a.a.g1.g<LocalMedia> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         // a() closes the whole activity.
         activity.finish();
     }

@@ -1,6 +1,6 @@
 package app.camera.listener;
 
-import a.x.r;
+import util.display.DisplayUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +49,8 @@ public class PopupAnchorClickListener implements View.OnClickListener {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) activity.menuLayout.getLayoutParams();
         // Location is in window coordinates; the menu's top margin is taken from the anchor's
         // bottom edge.
-        int anchorBottom = location[1] + view.getHeight() - r.O();
-        layoutParams.topMargin = r.r(10.0F) + anchorBottom;
+        int anchorBottom = location[1] + view.getHeight() - DisplayUtils.getStatusBarHeight();
+        layoutParams.topMargin = DisplayUtils.dp2px(10.0F) + anchorBottom;
         // 菜单水平居中于点击项，并限制在屏幕范围内
         int left = location[0] - (activity.menuLayout.getMeasuredWidth() - view.getWidth()) / 2;
         layoutParams.leftMargin = left;

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.galletia.artpics.camera.R;
 import com.galletia.artpics.camera.activity.SubscribeActivity;
 
-import app.camera.task.AsyncResult;
-import app.camera.vip.SubscriptionState;
-import app.camera.vip.TipDialog;
+import app.billing.SubscriptionState;
+import app.billing.TipDialog;
+import app.task.AsyncResult;
 
 /**
  * 订阅页面订阅结果回调
@@ -32,7 +32,7 @@ public class SubscribeResultCallback implements AsyncResult.ResultListener<Boole
             // The dialog leaves the page only after it is dismissed.
             tipDialog = new TipDialog();
             tipDialog.messageRes = R.string.google_camera_tip_text03;
-            tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            tipDialog.setDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     activity.onBackPressed();
@@ -45,6 +45,6 @@ public class SubscribeResultCallback implements AsyncResult.ResultListener<Boole
             // Neither a tip nor going back is wanted, so the page stays open.
             return;
         }
-        tipDialog.show();
+        tipDialog.display();
     }
 }

@@ -1,10 +1,11 @@
 package com.galletia.artpics.camera.activity;
 
-import a.o.a.p;
-
 import android.graphics.BitmapFactory;
 
-import app.activity.FilterEditActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.activity.BaseEditActivity;
 import app.core.media.ui.fragment.SkinEditFragment;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -21,7 +22,7 @@ import org.lasque.tusdk.impl.components.filter.TuEditSkinOption;
  * Opens the skin editor for one chosen image and receives the editor's callbacks, so it finishes
  * itself once an edit is done.
  */
-public class BeautyActivity extends FilterEditActivity implements TuFilterResultFragment.TuFilterResultFragmentDelegate {
+public class BeautyActivity extends BaseEditActivity implements TuFilterResultFragment.TuFilterResultFragmentDelegate {
     @Override
     public void applyMedia(LocalMedia media) {
         TuEditSkinOption option = new TuEditSkinOption();
@@ -31,20 +32,20 @@ public class BeautyActivity extends FilterEditActivity implements TuFilterResult
         option.setShowResultPreview(false);
 
         TuEditSkinFragment fragment = option.fragment();
-        fragment.setImage(BitmapFactory.decodeFile(media.c));
+        fragment.setImage(BitmapFactory.decodeFile(media.getRealPath()));
 
         ImageSqlInfo sqlInfo = new ImageSqlInfo();
-        // Uses the same path media.c as the decoded bitmap, so the image and its record point to
+        // Uses the same path media.getRealPath() as the decoded bitmap, so the image and its record point to
         // one file.
-        sqlInfo.path = media.c;
+        sqlInfo.path = media.getRealPath();
         fragment.setImageSqlInfo(sqlInfo);
         fragment.setDelegate(this);
 
         // 将美肤组件显示在 framelayout 中
-        p fragmentManager = getSupportFragmentManager();
-        a.o.a.a_2 transaction = new a.o.a.a_2(fragmentManager);
-        transaction.b(R.id.framelayout, fragment);
-        transaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.framelayout, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -24,18 +24,19 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.a.q0;
-import b.e.a.a.r0;
 import app.camera.adapter.ItemListAdapter;
 import app.activity.BaseActivity;
-import app.camera.common.core.billing.SubscriptionState;
+import app.billing.SubscriptionState;
 import app.camera.listener.PopupAnchorClickListener;
 import app.camera.common.core.model.CollageTemplate;
 import app.camera.common.core.util.CollageStorage;
 import app.camera.common.core.util.ResultCallback;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.galletia.artpics.camera.R;
 import com.galletia.artpics.camera.widget.ScaleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -89,6 +90,8 @@ public class CameraCollageActivity extends BaseActivity {
                             SubscriptionState state = SubscriptionState.getInstance();
                             if (!state.isSubscribed()) {
                                 SubscribeActivity.checkPurchaseAndShow(true, true, null);
+                                // A locked template stays unapplied for a non-subscriber.
+                                return;
                             } else {
                                 adIcon.setVisibility(View.GONE);
 
@@ -148,18 +151,17 @@ public class CameraCollageActivity extends BaseActivity {
      * calling back, cancelling does nothing, and onError is never called from here.
      */
     public final void pickImages(int maxSelectNum, final ResultCallback<List<LocalMedia>> callback) {
-        r0 selectorContext = new r0(this);
-        q0 selector = new q0(selectorContext, 1);
-        selector.b(b.e.a.a.d1.c_2.a());
-        PictureSelectionConfig config = selector.a_5;
-        config.p = maxSelectNum;
-        config.q = 1;
-        config.o = 2;
-        selector.c(true);
-        selector.a_5.T = true;
-        selector.a(new b.e.a.a.g1.g<LocalMedia>() {
+        PictureSelector selectorContext = PictureSelector.create(this);
+        PictureSelectionModel selector = selectorContext.openGallery(PictureMimeType.ofImage());
+        selector.imageEngine(b.e.a.a.d1.c_2.a());
+        selector.maxSelectNum(maxSelectNum);
+        selector.minSelectNum(1);
+        selector.selectionMode(2);
+        selector.isSingleDirectReturn(true);
+        selector.isMaxSelectEnabledMask(true);
+        selector.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void b(List<LocalMedia> result) {
+            public void onResult(List<LocalMedia> result) {
                 // An empty pick is treated like a cancel.
                 if (result == null || result.size() == 0) {
                     return;
@@ -169,7 +171,7 @@ public class CameraCollageActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
         });
     }
@@ -226,7 +228,7 @@ public class CameraCollageActivity extends BaseActivity {
                     siv.setSelected(false);
                     siv.setIsDisplay(true);
                     ImageLoader.getInstance().displayImage(
-                            ImageDownloader.Scheme.FILE.wrap(media.c),
+                            ImageDownloader.Scheme.FILE.wrap(media.getRealPath()),
                             siv);
                 }
             }
@@ -563,7 +565,7 @@ public class CameraCollageActivity extends BaseActivity {
                     public void onSuccess(List<LocalMedia> result) {
                         // The cell keeps its layout position and transform; only the picture and
                         // its tag change.
-                        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(result.get(0).b), siv);
+                        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(result.get(0).getPath()), siv);
                         siv.setTag(result.get(0));
                     }
 
@@ -615,7 +617,10 @@ public class CameraCollageActivity extends BaseActivity {
                 editMultipleOption.disableModule(TuEditActionType.TypeSharpness);
                 editMultipleOption.disableModule(TuEditActionType.TypeWipeFilter);
                 editMultipleOption.disableModule(TuEditActionType.TypeAperture);
-                editMultipleCommponent.setImageSqlInfo((ImageSqlInfo) siv.getTag()).setAutoDismissWhenCompleted(true).showComponent();
+                // A cell not filtered yet still holds its picked media, whose file is the one to edit.
+                ImageSqlInfo sqlInfo = siv.getTag() instanceof ImageSqlInfo ? (ImageSqlInfo) siv.getTag() : new ImageSqlInfo();
+                if (siv.getTag() instanceof LocalMedia) sqlInfo.path = ((LocalMedia) siv.getTag()).getRealPath();
+                editMultipleCommponent.setImageSqlInfo(sqlInfo).setAutoDismissWhenCompleted(true).showComponent();
                 break;
             }
 

@@ -100,7 +100,7 @@ public class FeatSubscribeActivity extends BaseActivity {
         } else if (v.getId() == R.id.sub_pay) {
             String sku = SubscriptionState.yearlySku;
             r.e("payment2_click_subscribe_func", "com.galletia.artpics.camera.yearly");
-            AsyncResult<List<Purchase>> result = SubscriptionState.getInstance().purchase(FeatSubscribeActivity.this, "com.galletia.artpics.camera.yearly");
+            AsyncResult<List<Purchase>> result = SubscriptionState.getInstance().subscribe(FeatSubscribeActivity.this, "com.galletia.artpics.camera.yearly");
             result.addListener(new AsyncResult.ResultListener<List<Purchase>>() {
                 @Override
                 public void onResult(AsyncResult<List<Purchase>> result) {
@@ -112,9 +112,9 @@ public class FeatSubscribeActivity extends BaseActivity {
                         onBackPressed();
                     }
                     // This check runs after every purchase result, successful or not.
-                    if (SubscriptionState.getInstance().shouldShowGoogleTip()) {
+                    if (SubscriptionState.getInstance().shouldShowTip()) {
                         TipDialog dialog = new TipDialog();
-                        dialog.messageResId = R.string.google_camera_tip_text03;
+                        dialog.messageRes = R.string.google_camera_tip_text03;
                         dialog.setDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {

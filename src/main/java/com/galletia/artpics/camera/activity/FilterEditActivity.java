@@ -1,9 +1,10 @@
 package com.galletia.artpics.camera.activity;
 
-import a.o.a.p;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.BaseEditActivity;
 import app.component.FilterComponent;
@@ -14,7 +15,6 @@ import com.galletia.artpics.camera.R;
 import org.lasque.tusdk.core.TuSdkResult;
 import org.lasque.tusdk.core.utils.sqllite.ImageSqlInfo;
 import org.lasque.tusdk.impl.activity.TuFragment;
-import org.lasque.tusdk.impl.activity.TuImageResultFragment;
 import org.lasque.tusdk.impl.components.filter.TuEditFilterFragment;
 import org.lasque.tusdk.impl.components.filter.TuEditFilterOption;
 
@@ -33,18 +33,19 @@ public class FilterEditActivity extends BaseEditActivity implements TuEditFilter
         option.setEnableFiltersHistory(true);
         option.setSaveToAlbum(true);
         option.setShowResultPreview(false);
-        TuImageResultFragment fragment = option.fragment();
+        TuEditFilterFragment fragment = option.fragment();
         // decodeFile returns null when the path cannot be decoded. The same path is also recorded
         // in the ImageSqlInfo handed to the fragment.
-        Bitmap bitmap2 = BitmapFactory.decodeFile(localMedia.c);
+        Bitmap bitmap2 = BitmapFactory.decodeFile(localMedia.getRealPath());
         fragment.setImage(bitmap2);
         ImageSqlInfo imageSqlInfo = new ImageSqlInfo();
-        imageSqlInfo.path = localMedia.c;
+        imageSqlInfo.path = localMedia.getRealPath();
         fragment.setImageSqlInfo(imageSqlInfo);
-        p supportFragmentManager = getSupportFragmentManager();
-        a.o.a.a_2 beginTransaction = new a.o.a.a_2(supportFragmentManager);
-        beginTransaction.b(R.id.framelayout, fragment);
-        beginTransaction.d();
+        fragment.setDelegate(this);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.framelayout, fragment);
+        beginTransaction.commit();
     }
 
     @Override

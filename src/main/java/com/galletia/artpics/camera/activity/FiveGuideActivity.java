@@ -55,7 +55,7 @@ public class FiveGuideActivity extends BaseActivity {
             r.e("guide5_click_subscribe_payment", "com.galletia.artpics.camera.yearly");
             // The result arrives asynchronously. On success, onBackPressed runs, and the tip check
             // follows for any outcome.
-            AsyncResult<List<Purchase>> result = SubscriptionState.getInstance().purchase(FiveGuideActivity.this, "com.galletia.artpics.camera.yearly");
+            AsyncResult<List<Purchase>> result = SubscriptionState.getInstance().subscribe(FiveGuideActivity.this, "com.galletia.artpics.camera.yearly");
             result.addListener(new AsyncResult.ResultListener<List<Purchase>>() {
                 @Override
                 public void onResult(AsyncResult<List<Purchase>> result) {
@@ -64,9 +64,9 @@ public class FiveGuideActivity extends BaseActivity {
                         r.e("guide5_trial_payment", "com.galletia.artpics.camera.yearly");
                         onBackPressed();
                     }
-                    if (SubscriptionState.getInstance().shouldShowGoogleTip()) {
+                    if (SubscriptionState.getInstance().shouldShowTip()) {
                         TipDialog dialog = new TipDialog();
-                        dialog.messageResId = R.string.google_camera_tip_text03;
+                        dialog.messageRes = R.string.google_camera_tip_text03;
                         dialog.setDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {

@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.activity.ActivityNavigator;
@@ -28,10 +31,10 @@ import app.dialog.BaseDialog;
 import app.subscribe.FirstSubscribeDialog;
 import app.subscribe.RedeemSubscribeDialog;
 import b.e.a.a.d1.c_2;
-import b.e.a.a.q0;
-import b.e.a.a.r0;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galletia.artpics.camera.R;
 
@@ -94,9 +97,9 @@ public class MainActivity extends BaseActivity {
     public final void openMultiEditor() {
         TuEditMultipleComponent multipleCommponent = TuSdkGeeV1.editMultipleCommponent(this, new ComponentFinishDelegate(this));
         multipleCommponent.componentOption().editMultipleOption().setSaveToAlbum(true);
-        // Decodes the path in selectedMedia.c, so a media item must have been picked before this
+        // Decodes the path in selectedMedia.getRealPath(), so a media item must have been picked before this
         // runs.
-        multipleCommponent.setImage(BitmapFactory.decodeFile(this.selectedMedia.c)).setAutoDismissWhenCompleted(true).showComponent();
+        multipleCommponent.setImage(BitmapFactory.decodeFile(this.selectedMedia.getRealPath())).setAutoDismissWhenCompleted(true).showComponent();
     }
 
     @Override
@@ -173,16 +176,15 @@ public class MainActivity extends BaseActivity {
         } else if (v.getId() == R.id.imageView1) {
             String sku = SubscriptionState.yearlySku;
             r.e("home_click_album_default", "com.galletia.artpics.camera.yearly");
-            r0 selector = new r0(this);
-            q0 ofImage = new q0(selector, 1);
-            ofImage.b(c_2.a());
-            PictureSelectionConfig config = ofImage.a_5;
-            config.p = 1;
-            config.q = 1;
-            config.o = 1;
-            ofImage.c(true);
-            ofImage.a_5.T = true;
-            ofImage.a(new MediaPickCallback(this));
+            PictureSelector selector = PictureSelector.create(this);
+            PictureSelectionModel ofImage = selector.openGallery(PictureMimeType.ofImage());
+            ofImage.imageEngine(c_2.a());
+            ofImage.maxSelectNum(1);
+            ofImage.minSelectNum(1);
+            ofImage.selectionMode(1);
+            ofImage.isSingleDirectReturn(true);
+            ofImage.isMaxSelectEnabledMask(true);
+            ofImage.forResult(new MediaPickCallback(this));
         }
     }
 
@@ -196,9 +198,9 @@ public class MainActivity extends BaseActivity {
         r.e("home_view_default", "com.galletia.artpics.camera.yearly");
         // All three permissions are requested together with request code 0, and only when
         // WRITE_EXTERNAL_STORAGE is reported as not 0.
-        if (a.k.b.a_2.a(this, "android.permission" +
+        if (ContextCompat.checkSelfPermission(this, "android.permission" +
                 ".WRITE_EXTERNAL_STORAGE") != 0) {
-            a.k.a.a_2.d(this, new String[]{"android.permission" +
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission" +
                     ".WRITE_EXTERNAL_STORAGE", "android.permission" +
                     ".READ_PHONE_STATE", "android.permission" +
                     ".CAMERA"}, 0);
@@ -251,7 +253,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Banner adapter that cycles three images over a long virtual page range.
      */
-    public class BannerAdapter extends a.a0.a.a_2 {
+    public class BannerAdapter extends PagerAdapter {
 
         public List<Integer> imageResIds = new ArrayList<>();
 

@@ -1,9 +1,10 @@
 package com.galletia.artpics.camera.activity;
 
-import a.o.a.p;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.BaseEditActivity;
 import app.component.StickerComponent;
@@ -13,7 +14,6 @@ import com.galletia.artpics.camera.R;
 
 import org.lasque.tusdk.core.TuSdkResult;
 import org.lasque.tusdk.impl.activity.TuFragment;
-import org.lasque.tusdk.impl.activity.TuImageResultFragment;
 import org.lasque.tusdk.impl.components.sticker.TuEditStickerFragment;
 import org.lasque.tusdk.impl.components.sticker.TuEditStickerOption;
 
@@ -33,14 +33,15 @@ public class StickerEditActivity extends BaseEditActivity implements TuEditStick
         editStickerOption.setGridPadding(8);
         // Unlike the filter editor, this one shows the result preview and passes no ImageSqlInfo.
         editStickerOption.setShowResultPreview(true);
-        TuImageResultFragment fragment = editStickerOption.fragment();
+        TuEditStickerFragment fragment = editStickerOption.fragment();
         // decodeFile returns null when the path cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(localMedia.c);
+        Bitmap bitmap = BitmapFactory.decodeFile(localMedia.getRealPath());
         fragment.setImage(bitmap);
-        p supportFragmentManager = getSupportFragmentManager();
-        a.o.a.a_2 beginTransaction = new a.o.a.a_2(supportFragmentManager);
-        beginTransaction.b(R.id.framelayout, fragment);
-        beginTransaction.d();
+        fragment.setDelegate(this);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.framelayout, fragment);
+        beginTransaction.commit();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.google.android.gms.internal.base;
 
-import a.g.f;
-
 import android.graphics.drawable.Drawable;
+
+import androidx.collection.LruCache;
 
 /**
  * Cache that holds Drawables.
  */
-public final class zak extends f<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
         // Every instance passes the same fixed value 10 to the superclass constructor.
         super(10);

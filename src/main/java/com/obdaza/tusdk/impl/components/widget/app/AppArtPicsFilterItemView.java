@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.main.camera.common.billing.SubscriptionState;
+import app.billing.SubscriptionState;
 
 import com.galletia.artpics.camera.activity.SubscribeActivity;
 

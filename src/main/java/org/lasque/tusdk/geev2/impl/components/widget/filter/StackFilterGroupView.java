@@ -1,10 +1,5 @@
 package org.lasque.tusdk.geev2.impl.components.widget.filter;
 
-import a.k.i.n;
-import a.k.i.s;
-import a.k.i.t;
-import a.k.i.u;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,6 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import java.util.List;
 
@@ -683,14 +683,14 @@ public class StackFilterGroupView extends GroupFilterGroupViewBase
         // only while isInActingType() stays true.
         if (!isInActingType()) return;
 
-        s propertyAnimator = n.a(getWrapView());
-        propertyAnimator.c(-2.0F);
-        propertyAnimator.f(1000L);
+        ViewPropertyAnimatorCompat propertyAnimator = ViewCompat.animate(getWrapView());
+        propertyAnimator.rotation(-2.0F);
+        propertyAnimator.setDuration(1000L);
         // CycleInterpolator(4) repeats the curve four times across the 1000 ms run, about 250 ms
         // per cycle.
-        propertyAnimator.g(new CycleInterpolator(4.0F));
-        propertyAnimator.h(animationListener);
-        propertyAnimator.k();
+        propertyAnimator.setInterpolator(new CycleInterpolator(4.0F));
+        propertyAnimator.setListener(animationListener);
+        propertyAnimator.start();
     }
 
     /**
@@ -705,7 +705,7 @@ public class StackFilterGroupView extends GroupFilterGroupViewBase
     /**
      * 动画监听器
      */
-    private t animationListener = new u()
+    private ViewPropertyAnimatorListener animationListener = new ViewPropertyAnimatorListenerAdapter()
     {
         @Override
         public void onAnimationCancel(View view)
@@ -726,7 +726,7 @@ public class StackFilterGroupView extends GroupFilterGroupViewBase
     /** 重置显示容器 */
     private void resetWrapView()
     {
-        n.a(getWrapView()).b();
+        ViewCompat.animate(getWrapView()).cancel();
         // Rotation is forced to 0 however the shake stopped, so the next shake starts from an
         // upright view.
         getWrapView().setRotation(0);

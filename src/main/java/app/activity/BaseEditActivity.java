@@ -2,14 +2,13 @@ package app.activity;
 
 import android.os.Bundle;
 
-import b.e.a.a.q0;
-import b.e.a.a.r0;
-
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galletia.artpics.camera.R;
 
-public class FilterEditActivity extends BaseActivity {
+public class BaseEditActivity extends BaseActivity {
 
     public static final int MODE_NONE = 0;
 
@@ -24,16 +23,15 @@ public class FilterEditActivity extends BaseActivity {
         super.onCreate(bundle);
         makeStatusBarTransparent();
         setContentView(R.layout.activity_filter_edit);
-        r0 selector = new r0(this);
-        q0 model = new q0(selector, 1);
-        model.b(b.e.a.a.d1.c_2.a());
-        PictureSelectionConfig config = model.a_5;
-        config.p = 1;
-        config.q = 1;
-        config.o = 1;
-        model.c(true);
-        model.a_5.T = true;
-        model.a(new MediaResultCallback(this));
+        PictureSelector selector = PictureSelector.create(this);
+        PictureSelectionModel model = selector.openGallery(PictureMimeType.ofImage());
+        model.imageEngine(b.e.a.a.d1.c_2.a());
+        model.maxSelectNum(1);
+        model.minSelectNum(1);
+        model.selectionMode(1);
+        model.isSingleDirectReturn(true);
+        model.isMaxSelectEnabledMask(true);
+        model.forResult(new MediaResultCallback(this));
     }
 
     public void applyMedia(LocalMedia media) {

@@ -1,0 +1,21 @@
+package app.task;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs tasks off the main thread.
+ */
+public class TaskExecutor {
+
+    private static final TaskExecutor instance = new TaskExecutor();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static TaskExecutor getInstance() {
+        return instance;
+    }
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+}

@@ -1,0 +1,39 @@
+/* Stand-in for the TuSDK image SDK (not served anywhere): the sticker screen of the second UI kit. */
+package org.lasque.tusdk.geev2.impl.components.sticker;
+
+import org.lasque.tusdk.core.TuSdkResult;
+import org.lasque.tusdk.impl.activity.TuImageResultFragment;
+import org.lasque.tusdk.modules.components.TuSdkComponentErrorListener;
+import org.lasque.tusdk.modules.view.widget.sticker.StickerData;
+
+public class TuEditStickerFragment extends TuImageResultFragment {
+
+    public interface TuEditStickerFragmentDelegate extends TuSdkComponentErrorListener {
+        void onTuEditStickerFragmentEdited(TuEditStickerFragment fragment, TuSdkResult result);
+
+        boolean onTuEditStickerFragmentEditedAsync(TuEditStickerFragment fragment, TuSdkResult result);
+    }
+
+    private TuEditStickerFragmentDelegate delegate;
+
+    public void setDelegate(TuEditStickerFragmentDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    private StickerData chooseStickerData;
+
+    public void setChooseStickerData(StickerData stickerData) {
+        chooseStickerData = stickerData;
+    }
+
+    public StickerData getChooseStickerData() {
+        return chooseStickerData;
+    }
+
+    @Override
+    protected void notifyResult(TuSdkResult result) {
+        if (delegate != null && !delegate.onTuEditStickerFragmentEditedAsync(this, result)) {
+            delegate.onTuEditStickerFragmentEdited(this, result);
+        }
+    }
+}
