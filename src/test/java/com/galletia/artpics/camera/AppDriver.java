@@ -10,6 +10,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 
 
+import app.billing.SubscriptionState;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.galletia.artpics.camera.activity.LauncherActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -114,6 +119,18 @@ public class AppDriver {
         for (File file : files) list.add(media(file));
         PictureSelectionConfig.listener.onResult(list);
         idle();
+    }
+
+    /** Google Play reports the yearly subscription bought: only a test makes the app paid. */
+    public static void buy() throws org.json.JSONException {
+        String json = new org.json.JSONObject().put("productIds", new org.json.JSONArray().put(SubscriptionState.yearlySku))
+                .put("purchaseState", 0).put("purchaseToken", "token").put("acknowledged", true).toString();
+        SubscriptionState.getInstance().onPurchasesUpdated(billing(BillingClient.BillingResponseCode.OK),
+                java.util.Collections.singletonList(new Purchase(json, "signature")));
+    }
+
+    public static BillingResult billing(int responseCode) {
+        return BillingResult.newBuilder().setResponseCode(responseCode).build();
     }
 
     public static Bitmap draw(Activity activity) {
