@@ -10,12 +10,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 
 
+import app.activity.ActivityManager;
 import app.billing.SubscriptionState;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.galletia.artpics.camera.activity.LauncherActivity;
+import com.galletia.artpics.camera.activity.MainActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -82,11 +84,36 @@ public class AppDriver {
         return last;
     }
 
+    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+
+    /** The lifecycle controller of an activity the driver built. */
+    public static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
+    }
+
+    /** The home screen, after the app's start. */
+    public static MainActivity home() {
+        followAll(launch().get());
+        for (Activity activity : ActivityManager.instance.activities) {
+            if (activity instanceof MainActivity) return (MainActivity) activity;
+        }
+        throw new IllegalStateException("no home screen");
+    }
+
+    /** Taps the view with this id and opens the screen it starts. */
+    public static <T extends Activity> T open(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+        return next(activity);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T build(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            T activity = controller.get();
+            controllers.put(activity, controller);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
