@@ -140,6 +140,13 @@ public class AppDriver {
         return media;
     }
 
+    /** The picker ignores an opening within 800 ms of the last one; a user takes longer. */
+    public static void pickerReady() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+    }
+
     /** The user picks these files in the picker that is open. */
     public static void pick(File... files) {
         List<LocalMedia> list = new ArrayList<>();

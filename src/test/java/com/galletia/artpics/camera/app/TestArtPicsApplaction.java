@@ -8,7 +8,6 @@ import branch.stub.LocalBranchServer;
 
 import com.galletia.artpics.camera.activity.SubscribeActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.obdaza.tusdk.impl.components.widget.app.AppArtPicsFilterItemView;
 import com.obdaza.tusdk.impl.components.widget.app.AppArtPicsStickerListView;
 
@@ -28,7 +27,7 @@ public class TestArtPicsApplaction extends ArtPicsApplaction {
         try {
             BranchReset.reset();
             setStatic(SubscriptionState.class, "instance", null);
-            setStatic(DoubleUtils.class, "lastClickTime", 0L);
+            com.galletia.artpics.camera.AppDriver.pickerReady();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
