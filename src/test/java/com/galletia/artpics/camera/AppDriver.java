@@ -17,6 +17,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.galletia.artpics.camera.activity.LauncherActivity;
+import com.galletia.artpics.camera.R;
 import com.galletia.artpics.camera.activity.MainActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -91,9 +92,11 @@ public class AppDriver {
         return controllers.get(activity);
     }
 
-    /** The home screen, after the app's start. */
+    /** The home screen, after the app's start and the user closing the subscription page above it. */
     public static MainActivity home() {
-        followAll(launch().get());
+        Activity paywall = followAll(launch().get());
+        paywall.findViewById(R.id.subscribe_close).performClick();
+        controller(paywall).pause().stop().destroy();
         for (Activity activity : ActivityManager.instance.activities) {
             if (activity instanceof MainActivity) return (MainActivity) activity;
         }
