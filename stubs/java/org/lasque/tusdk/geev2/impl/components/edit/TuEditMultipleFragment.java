@@ -110,16 +110,17 @@ public class TuEditMultipleFragment extends TuFragment {
                 if (delegate != null && draftImageList.size() < maxEditImageCount) delegate.onTuEditMultipleFragmentAppendImageAction(this);
             });
         }
-        addButton(layout, getString(R.string.lsq_button_done), R.id.lsq_done_button, v -> done());
+        addButton(layout, getString(R.string.lsq_button_done), null, v -> done()).setId(R.id.lsq_done_button);
         return layout;
     }
 
-    private void addButton(LinearLayout layout, String text, Object tag, View.OnClickListener listener) {
+    private Button addButton(LinearLayout layout, String text, Object tag, View.OnClickListener listener) {
         Button button = new Button(getContext());
         button.setText(text);
         button.setTag(tag);
         button.setOnClickListener(listener);
         layout.addView(button);
+        return button;
     }
 
     /** The result lists each draft's file, the first one at its latest step. */
