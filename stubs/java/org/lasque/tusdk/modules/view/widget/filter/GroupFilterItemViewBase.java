@@ -14,6 +14,8 @@ public abstract class GroupFilterItemViewBase extends TuSdkRelativeLayout {
     private GroupFilterItemViewInterface.GroupFilterAction action = GroupFilterItemViewInterface.GroupFilterAction.ActionNormal;
     private boolean displaySelectionIcon;
     private FilterTaskInterface filterTask;
+    /** Whether the model is shown; a reset clears it. */
+    private boolean bound;
 
     public GroupFilterItemViewBase(Context context) {
         super(context);
@@ -33,11 +35,11 @@ public abstract class GroupFilterItemViewBase extends TuSdkRelativeLayout {
         loadView();
     }
 
-    /** A cell that was reset before it was attached shows its model again. */
+    /** A cell that was reset after its model was set shows the model when attached. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (model != null) bindModel();
+        if (model != null && !bound) bindModel();
     }
 
     public void loadView() {
@@ -74,9 +76,11 @@ public abstract class GroupFilterItemViewBase extends TuSdkRelativeLayout {
                 break;
         }
         setSelectedIcon(model, isSelected());
+        bound = true;
     }
 
     public void viewNeedRest() {
+        bound = false;
     }
 
     public void handleTypeOrgin(GroupFilterItem item) {

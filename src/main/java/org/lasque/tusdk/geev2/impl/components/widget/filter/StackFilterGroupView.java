@@ -726,7 +726,9 @@ public class StackFilterGroupView extends GroupFilterGroupViewBase
     /** 重置显示容器 */
     private void resetWrapView()
     {
-        ViewCompat.animate(getWrapView()).cancel();
+        // The shake listener is dropped first: its cancel callback comes back here, and cancelling
+        // again from inside it would recurse without end.
+        ViewCompat.animate(getWrapView()).setListener(null).cancel();
         // Rotation is forced to 0 however the shake stopped, so the next shake starts from an
         // upright view.
         getWrapView().setRotation(0);
