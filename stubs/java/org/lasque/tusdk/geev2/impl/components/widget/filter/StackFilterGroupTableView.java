@@ -7,39 +7,16 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import org.lasque.tusdk.core.task.FilterTaskInterface;
 import org.lasque.tusdk.core.view.TuSdkViewHelper;
-import org.lasque.tusdk.core.view.recyclerview.TuSdkTableView;
 import org.lasque.tusdk.modules.view.widget.filter.GroupFilterItem;
-import org.lasque.tusdk.modules.view.widget.filter.GroupFilterItemViewInterface;
 
-public class StackFilterGroupTableView extends TuSdkTableView<GroupFilterItem, StackFilterGroupView> {
+public class StackFilterGroupTableView extends StackFilterTableView<StackFilterGroupView> {
 
-    private StackFilterGroupView.StackFilterGroupViewDelegate groupDelegate;
-    private GroupFilterItemViewInterface.GroupFilterAction action = GroupFilterItemViewInterface.GroupFilterAction.ActionNormal;
-    private FilterTaskInterface filterTask;
-    private boolean displaySelectionIcon;
     /** The filters the selected group shows; null while none is open. */
     private List<GroupFilterItem> shownFilterItems;
 
     public StackFilterGroupTableView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setGroupDelegate(StackFilterGroupView.StackFilterGroupViewDelegate delegate) {
-        groupDelegate = delegate;
-    }
-
-    public void setAction(GroupFilterItemViewInterface.GroupFilterAction action) {
-        this.action = action;
-    }
-
-    public void setFilterTask(FilterTaskInterface filterTask) {
-        this.filterTask = filterTask;
-    }
-
-    public void setDisplaySelectionIcon(boolean display) {
-        displaySelectionIcon = display;
     }
 
     @Override

@@ -5,37 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import org.lasque.tusdk.core.task.FilterTaskInterface;
 import org.lasque.tusdk.core.view.TuSdkViewHelper;
-import org.lasque.tusdk.core.view.recyclerview.TuSdkTableView;
 import org.lasque.tusdk.modules.view.widget.filter.GroupFilterItem;
-import org.lasque.tusdk.modules.view.widget.filter.GroupFilterItemViewInterface;
 
-public class StackFilterListTableView extends TuSdkTableView<GroupFilterItem, StackFilterItemView> {
-
-    private StackFilterGroupView.StackFilterGroupViewDelegate groupDelegate;
-    private GroupFilterItemViewInterface.GroupFilterAction action = GroupFilterItemViewInterface.GroupFilterAction.ActionNormal;
-    private FilterTaskInterface filterTask;
-    private boolean displaySelectionIcon;
+public class StackFilterListTableView extends StackFilterTableView<StackFilterItemView> {
 
     public StackFilterListTableView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setGroupDelegate(StackFilterGroupView.StackFilterGroupViewDelegate delegate) {
-        groupDelegate = delegate;
-    }
-
-    public void setAction(GroupFilterItemViewInterface.GroupFilterAction action) {
-        this.action = action;
-    }
-
-    public void setFilterTask(FilterTaskInterface filterTask) {
-        this.filterTask = filterTask;
-    }
-
-    public void setDisplaySelectionIcon(boolean display) {
-        displaySelectionIcon = display;
     }
 
     @Override
