@@ -31,6 +31,9 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         AppDriver.followAll(launch().get());
+        for (Activity activity : ActivityManager.instance.activities) {
+            System.out.println("Open: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        }
         Activity top = ActivityManager.instance.getTopActivity();
         System.out.println("Screen on top: " + top.getClass().getName());
         printTexts(top.getWindow().getDecorView());
