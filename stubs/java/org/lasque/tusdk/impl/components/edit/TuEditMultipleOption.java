@@ -18,8 +18,4 @@ public class TuEditMultipleOption extends TuImageResultOption<TuEditMultipleFrag
     public void disableModule(TuEditActionType type) {
         if (!disabledModules.contains(type)) disabledModules.add(type);
     }
-
-    public List<TuEditActionType> getDisabledModules() {
-        return disabledModules;
-    }
 }
