@@ -81,8 +81,9 @@ public class SubscriptionState implements PurchasesUpdatedListener, BillingClien
      */
     public AsyncResult<List<Purchase>> subscribe(Activity activity, String sku) {
         AsyncResult<List<Purchase>> result = new AsyncResult<>();
-        if (client == null || !client.isReady() || activity == null) {
-            if (client == null || !client.isReady()) type = BillingClient.BillingResponseCode.SERVICE_DISCONNECTED;
+        boolean ready = client != null && client.isReady();
+        if (!ready || activity == null) {
+            if (!ready) type = BillingClient.BillingResponseCode.SERVICE_DISCONNECTED;
             result.complete(false, Collections.<Purchase>emptyList());
             return result;
         }
