@@ -135,9 +135,12 @@ public class AppDriver {
         return file;
     }
 
+    private static int mediaId;
+
+    /** A pick as the picker hands it back on Android 10 and later: a media uri, and the file as real path. */
     public static LocalMedia media(File file) {
         LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
+        media.setPath("content://media/external/images/media/" + ++mediaId);
         media.setRealPath(file.getPath());
         media.setMimeType("image/jpeg");
         return media;

@@ -565,7 +565,7 @@ public class CameraCollageActivity extends BaseActivity {
                     public void onSuccess(List<LocalMedia> result) {
                         // The cell keeps its layout position and transform; only the picture and
                         // its tag change.
-                        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(result.get(0).getPath()), siv);
+                        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(result.get(0).getRealPath()), siv);
                         siv.setTag(result.get(0));
                     }
 

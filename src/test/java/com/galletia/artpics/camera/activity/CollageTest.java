@@ -18,7 +18,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -145,6 +147,14 @@ public class CollageTest {
         assertEquals(View.GONE, template(collage, 3).findViewById(R.id.ad_icon).getVisibility());
     }
 
+    /** The view shows a picture of about this colour (JPEG shifts it a little). */
+    private static boolean shows(ScaleImageView view, int color) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+        int pixel = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(20, 15);
+        return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 12;
+    }
+
     @Test
     public void cellMenuEditsTheCell() throws Exception {
         CameraCollageActivity collage = collage(2);
@@ -180,7 +190,8 @@ public class CollageTest {
         AppDriver.pickerReady();
         collage.findViewById(R.id.activity_photo_collage_menu_replace).performClick();
         pick(other);
-        assertEquals(other.getPath(), ((LocalMedia) siv.getTag()).getPath());
+        assertEquals(other.getPath(), ((LocalMedia) siv.getTag()).getRealPath());
+        assertTrue(waitFor(() -> shows(siv, 0xFFFFEB3B)));
 
         collage.findViewById(R.id.activity_photo_collage_menu_filter).performClick();
         TuModalNavigationActivity host = next(collage);
