@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,6 +78,8 @@ public class SubscribeDialogsTest {
         assertTrue(dialog.animatorSet.isRunning());
         assertNotNull(dialog.star1.getAnimation());
         assertNotNull(dialog.star10.getAnimation());
+        // Its white texts stand on the dark page colour, not on the dialog theme's light window.
+        assertEquals(home.getColor(R.color.page_background), ((ColorDrawable) dialog.getView().getBackground()).getColor());
         View close = dialog.getView().findViewById(R.id.sub_back_close);
         assertEquals(View.GONE, close.getVisibility());
         advance(3000);
