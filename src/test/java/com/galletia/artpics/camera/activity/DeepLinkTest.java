@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
@@ -25,9 +27,13 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-    private static void open(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app(), LauncherActivity.class);
-        Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+    /** A tapped link: the package manager picks the activity that its intent resolves to. */
+    private static void open(String link) throws ClassNotFoundException {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .addCategory(Intent.CATEGORY_DEFAULT).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = app().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        Robolectric.buildActivity(Class.forName(target.name).asSubclass(Activity.class),
+                intent.setClassName(target.packageName, target.name)).setup();
     }
 
     private static SharedPreferences preferences() {
@@ -35,13 +41,13 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void linkChannelIsStored() {
+    public void linkChannelIsStored() throws Exception {
         open("https://artpics.app.link/home?~channel=facebook");
         assertTrue(waitFor(() -> "facebook".equals(preferences().getString("adChannel", null))));
     }
 
     @Test
-    public void linkWithoutChannelStoresNothing() {
+    public void linkWithoutChannelStoresNothing() throws Exception {
         open("https://artpics.app.link/home?~feature=share");
         assertTrue(waitFor(() -> "share".equals(Branch.getInstance().getLatestReferringParams().optString("~feature"))));
         long settle = System.currentTimeMillis() + 300;
@@ -50,7 +56,7 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void failedSessionIsLogged() {
+    public void failedSessionIsLogged() throws Exception {
         ShadowLog.clear();
         Branch.getInstance().setBranchRemoteInterface(new BranchRemoteInterface() {
             @Override
