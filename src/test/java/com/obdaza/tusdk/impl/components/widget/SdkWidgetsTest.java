@@ -129,6 +129,8 @@ public class SdkWidgetsTest {
         assertSame(smooth, smooth.adController.c.a);
         assertEquals(1, whiten.getChildCount());
         assertNull(whiten.adController);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        assertTrue(smooth.getChildAt(0).getMeasuredWidth() > 0);
         ColorStateList colors = ((TextView) smooth.getChildAt(0)).getTextColors();
         assertEquals(HIGHLIGHT, colors.getColorForState(SELECTED, 0));
         assertEquals(HIGHLIGHT, colors.getDefaultColor());
