@@ -23,7 +23,7 @@ public class ActivityNavigator {
      * only when no activity is available.
      */
     public void launchActivity(Class<? extends Activity> clazz, Intent intent) {
-        Intent i = new Intent();
+        Intent i = intent != null ? intent : new Intent();
         Context ctx = getTopActivity();
         if (ctx == null) {
             ctx = ArtPicsApplaction.instance;

@@ -188,8 +188,9 @@ public class RedeemSubscribeDialog extends BaseDialog {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the three animations the fields hold at this point, which are those started on
-        // star10, star8 and star9.
+        // Cancels the endless rotation and the three animations the fields hold at this point,
+        // which are those started on star10, star8 and star9.
+        animatorSet.cancel();
         fadeInAnimation.cancel();
         fadeOutAnimation.cancel();
         pulseAnimation.cancel();

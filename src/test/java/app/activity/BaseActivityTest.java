@@ -83,9 +83,12 @@ public class BaseActivityTest {
     @Test
     public void navigatorStartsANewTaskWithoutActivities() {
         assertNull(ActivityNavigator.instance.getTopActivity());
-        ActivityNavigator.instance.launchActivity(FeatSubscribeActivity.class, null);
+        ActivityNavigator.instance.launchActivity(FeatSubscribeActivity.class,
+                new Intent().putExtra("from", "home").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         Intent started = shadowOf(app()).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertEquals(FeatSubscribeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("home", started.getStringExtra("from"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
     }
 }

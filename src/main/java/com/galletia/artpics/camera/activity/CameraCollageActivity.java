@@ -199,8 +199,8 @@ public class CameraCollageActivity extends BaseActivity {
         View.inflate(activity, template.layoutRes, activity.resultContainer);
 
         // A non-null tag on menuLayout is the ScaleImageView the menu actions work on. While one
-        // is set, this call only clears it and hides the menu. Images are bound to the new layout
-        // only when no cell is chosen.
+        // is set, this call clears it, hides the menu and applies the template again, so images
+        // are bound to the new layout only when no cell is chosen.
         if (activity.menuLayout.getTag() == null) {
             // The i-th picked item goes to the view with the i-th id, so at most nine items can be
             // placed. pickImages is asked for nine at most.
@@ -237,6 +237,7 @@ public class CameraCollageActivity extends BaseActivity {
 
         activity.menuLayout.setTag(null);
         activity.menuLayout.setVisibility(View.GONE);
+        applyLayout(activity, template);
     }
 
     /**
@@ -655,9 +656,9 @@ public class CameraCollageActivity extends BaseActivity {
                 String fileName = "";
                 String mFilePath = "";
                 long currentTime = System.currentTimeMillis();
-                // The name is a minute-precision timestamp with no extension. A second save within
-                // the same minute uses the same path, and the file found there is deleted first.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy MM-dd HH:mm");
+                // The name is a millisecond-precision timestamp with no extension, so each save gets
+                // its own path; a file already found there is deleted first.
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy MM-dd HH:mm:ss.SSS");
                 String hehe = formatter.format(currentTime);
                 fileName = hehe;
                 // For one device brand the file goes under DCIM/Camera; for all others it goes to
@@ -673,13 +674,14 @@ public class CameraCollageActivity extends BaseActivity {
                     fileP.delete();
                 }
 
-                try {
-                    FileOutputStream out = new FileOutputStream(fileP);
-                    // JPEG quality 90. Flushing, closing and the media store insert happen only
-                    // when compress reports success.
+                try (FileOutputStream out = new FileOutputStream(fileP)) {
+                    // JPEG quality 90. Flushing, the scan, the success message and the media store
+                    // insert happen only when compress reports success; the stream always closes.
                     if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                         out.flush();
                         out.close();
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + mFilePath)));
+                        TuSdk.messageHub().showSuccess(this, R.string.lsq_save_saveToAlbum_succeed);
                         // Also adds an entry to the media store under fileName.
                         MediaStore.Images.Media.insertImage(
                                 this.getContentResolver(),
@@ -690,9 +692,6 @@ public class CameraCollageActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + mFilePath)));
-                TuSdk.messageHub().showSuccess(this, R.string.lsq_save_saveToAlbum_succeed);
                 break;
         }
     }

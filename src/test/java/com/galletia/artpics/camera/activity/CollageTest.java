@@ -36,7 +36,6 @@ import com.galletia.artpics.camera.widget.ScaleImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +158,7 @@ public class CollageTest {
     public void cellMenuEditsTheCell() throws Exception {
         CameraCollageActivity collage = collage(2);
         ScaleImageView siv = cell(collage, R.id.item_photo_splicing_image_1);
+        assertTrue(waitFor(() -> siv.getDrawable() != null));
         tap(siv);
         assertEquals(View.VISIBLE, collage.menuLayout.getVisibility());
         assertSame(siv, collage.menuLayout.getTag());
@@ -209,16 +209,43 @@ public class CollageTest {
     }
 
     @Test
-    public void saveWritesTheCollageIntoTheAlbum() throws Exception {
+    public void anotherTemplateShowsThePhotosWhileACellIsChosen() throws Exception {
+        CameraCollageActivity collage = collage(2);
+        tap(cell(collage, R.id.item_photo_splicing_image_1));
+        assertEquals(View.VISIBLE, collage.menuLayout.getVisibility());
+        template(collage, 1).performClick();
+        idle();
+        assertSame(collage.adapter.items.get(1), collage.currentItem);
+        assertEquals(View.GONE, collage.menuLayout.getVisibility());
+        assertNull(collage.menuLayout.getTag());
+        assertTrue(cell(collage, R.id.item_photo_splicing_image_2).getTag() instanceof LocalMedia);
+        assertTrue(waitFor(() -> cell(collage, R.id.item_photo_splicing_image_2).getDrawable() != null));
+    }
+
+    @Test
+    public void saveWritesEachCollageIntoTheAlbumAndReportsOnlyASave() throws Exception {
         CameraCollageActivity collage = collage(2);
         waitFor(() -> cell(collage, R.id.item_photo_splicing_image_2).getDrawable() != null);
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        String saved = app().getString(R.string.lsq_save_saveToAlbum_succeed);
+        int broadcasts = shadowOf(app()).getBroadcastIntents().size();
+        dcim.delete();
         collage.findViewById(R.id.activity_photo_collage_save).performClick();
         idle();
-        String name = new SimpleDateFormat("yyyy MM-dd HH:mm").format(System.currentTimeMillis());
-        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
-        assertTrue(saved.length() > 0);
+        assertEquals(broadcasts, shadowOf(app()).getBroadcastIntents().size());
+        assertFalse(saved.equals(ShadowToast.getTextOfLatestToast()));
+
+        dcim.mkdirs();
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(5);
+            collage.findViewById(R.id.activity_photo_collage_save).performClick();
+            idle();
+        }
+        File[] files = dcim.listFiles(File::isFile);
+        assertEquals(2, files.length);
+        for (File file : files) assertTrue(file.length() > 0);
         Intent scan = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(app().getString(R.string.lsq_save_saveToAlbum_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -365,9 +365,8 @@ public abstract class StackFilterBarBase extends TuSdkRelativeLayout implements 
 	public void onFilterPackageStatusChanged(FilterLocalPackage flp, TuSdkDownloadItem downloadItem,
 			DownloadTaskStatus status)
 	{
-		// Package changes only matter in group-table mode. Once a name list has been set, even an
-		// empty one, they are ignored.
-		if (downloadItem == null || status == null || filterGroupNames != null) return;
+		// Package changes only matter in group-table mode; in list mode they are ignored.
+		if (downloadItem == null || status == null || !useGroupTable) return;
 		switch (status)
 		{
 		case StatusRemoved:

@@ -272,9 +272,8 @@ public class StackFilterItemView extends GroupFilterItemViewBase
         ImageView view = getIconView();
         if (view == null) return;
         
-        // The icon's visibility depends only on the action, not on selection: it is hidden for
-        // camera and shown otherwise.
-        showViewIn(view, !isCameraAction());
+        // The icon shows only on the selected cell.
+        showViewIn(view, selected);
         
         if (!selected) return;
         

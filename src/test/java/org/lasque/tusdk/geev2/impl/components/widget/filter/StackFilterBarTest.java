@@ -129,6 +129,20 @@ public class StackFilterBarTest {
         assertFalse(history.contains("c0"));
     }
 
+    @Test
+    public void filterCellShowsItsIconOnlyWhenSelected() {
+        StackFilterItemView view = (StackFilterItemView) LayoutInflater.from(home()).inflate(StackFilterItemView.getLayoutId(), null);
+        GroupFilterItem item = GroupFilterItem.createWithFilter(new FilterOption(1, 1, "c1", "c1", 32));
+        view.setAction(GroupFilterAction.ActionEdit);
+        view.setModel(item);
+        assertEquals(View.GONE, view.getIconView().getVisibility());
+
+        view.setAction(GroupFilterAction.ActionCamera);
+        view.setSelected(true);
+        view.setModel(item);
+        assertEquals(View.VISIBLE, view.getIconView().getVisibility());
+    }
+
     /** Lays the table out without idling: the long-press shake repeats for as long as the looper runs. */
     private static StackFilterGroupView laidOut(StackFilterBar bar, int position) {
         StackFilterGroupTableView table = bar.getStackFilterGroupTableView();
