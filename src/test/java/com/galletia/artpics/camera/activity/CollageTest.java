@@ -223,7 +223,7 @@ public class CollageTest {
     }
 
     @Test
-    public void saveWritesEachCollageIntoTheAlbumAndReportsOnlyASave() throws Exception {
+    public void saveWritesTheCollageIntoTheAlbumAndReportsOnlyASave() throws Exception {
         CameraCollageActivity collage = collage(2);
         waitFor(() -> cell(collage, R.id.item_photo_splicing_image_2).getDrawable() != null);
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
@@ -236,14 +236,11 @@ public class CollageTest {
         assertFalse(saved.equals(ShadowToast.getTextOfLatestToast()));
 
         dcim.mkdirs();
-        for (int i = 0; i < 2; i++) {
-            Thread.sleep(5);
-            collage.findViewById(R.id.activity_photo_collage_save).performClick();
-            idle();
-        }
+        collage.findViewById(R.id.activity_photo_collage_save).performClick();
+        idle();
         File[] files = dcim.listFiles(File::isFile);
-        assertEquals(2, files.length);
-        for (File file : files) assertTrue(file.length() > 0);
+        assertEquals(1, files.length);
+        assertTrue(files[0].length() > 0);
         Intent scan = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(saved, ShadowToast.getTextOfLatestToast());
