@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15 permission results and J16 activity tracking and navigation. */
+/** Permission results and activity tracking and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

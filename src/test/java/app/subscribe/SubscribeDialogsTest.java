@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the subscribe dialogs, shown on the home screen. */
+/** The subscribe dialogs, shown on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeDialogsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the collage maker. */
+/** The collage maker. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J2: the deep link's channel is stored as the ad channel. */
+/** The deep link's channel is stored as the ad channel. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

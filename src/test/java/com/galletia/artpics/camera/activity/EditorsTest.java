@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J5-J9: the editors reached from the home screen, with photos picked in the real picker. */
+/** The editors reached from the home screen, with photos picked in the real picker. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorsTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the guide pages, from the manifest's OneGuideActivity. */
+/** The guide pages, from the manifest's OneGuideActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

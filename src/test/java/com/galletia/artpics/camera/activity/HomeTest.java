@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J3 home banner and J4 home VIP chain. */
+/** The home banner and the home VIP chain. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

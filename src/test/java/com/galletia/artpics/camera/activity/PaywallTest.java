@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 subscribe page and J12 feature paywall. */
+/** The subscribe page and the feature paywall. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
 

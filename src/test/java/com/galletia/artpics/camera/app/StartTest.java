@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the start routes to the home screen with the paywall above it. */
+/** The start routes to the home screen with the paywall above it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

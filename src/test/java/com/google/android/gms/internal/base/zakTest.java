@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the drawable cache keeps the 10 most recent drawables. */
+/** The drawable cache keeps the 10 most recent drawables. */
 @RunWith(RobolectricTestRunner.class)
 public class zakTest {
 

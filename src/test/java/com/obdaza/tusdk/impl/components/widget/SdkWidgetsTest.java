@@ -35,7 +35,7 @@ import org.lasque.tusdk.modules.view.widget.filter.GroupFilterItem;
 import org.lasque.tusdk.modules.view.widget.sticker.StickerData;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17-J20: the widgets the image SDK hosts, inflated and bound as the SDK does. */
+/** The widgets the image SDK hosts, inflated and bound as the SDK does. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkWidgetsTest {
 

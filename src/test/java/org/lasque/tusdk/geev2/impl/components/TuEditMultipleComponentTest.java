@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J21: the multi-image edit component of the second UI kit. */
+/** The multi-image edit component of the second UI kit. */
 @RunWith(RobolectricTestRunner.class)
 public class TuEditMultipleComponentTest {
 

@@ -36,7 +36,7 @@ import org.lasque.tusdk.modules.view.widget.filter.GroupFilterItemViewInterface.
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J22: the filter stack bar of the second UI kit, inflated from the kit's layout. */
+/** The filter stack bar of the second UI kit, inflated from the kit's layout. */
 @RunWith(RobolectricTestRunner.class)
 public class StackFilterBarTest {
 
