@@ -8,6 +8,8 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galletia.artpics.camera.R;
 
+import app.helper.ImageLoaderEngine;
+
 public class BaseEditActivity extends BaseActivity {
 
     public static final int MODE_NONE = 0;
@@ -25,7 +27,7 @@ public class BaseEditActivity extends BaseActivity {
         setContentView(R.layout.activity_filter_edit);
         PictureSelector selector = PictureSelector.create(this);
         PictureSelectionModel model = selector.openGallery(PictureMimeType.ofImage());
-        model.imageEngine(b.e.a.a.d1.c_2.a());
+        model.imageEngine(ImageLoaderEngine.getInstance());
         model.maxSelectNum(1);
         model.minSelectNum(1);
         model.selectionMode(1);

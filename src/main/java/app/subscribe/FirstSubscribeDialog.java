@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.x.r;
+import app.helper.AppHelper;
 import app.billing.SubscriptionState;
 import app.billing.TipDialog;
 import app.task.AsyncResult;
@@ -41,13 +41,13 @@ public class FirstSubscribeDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId, container, false);
-        r.a0(view.findViewById(R.id.sub_pay_text));
+        AppHelper.paintGoldGradient(view.findViewById(R.id.sub_pay_text));
         closeButton = view.findViewById(R.id.close);
         subPayButton = view.findViewById(R.id.sub_pay);
         minuteText = view.findViewById(R.id.tv_minute);
         secondText = view.findViewById(R.id.tv_second);
         millisecondText = view.findViewById(R.id.tv_millisecond);
-        r.e("payment1_view_func",
+        AppHelper.logEvent("payment1_view_func",
                 "com.galletia.artpics.camera.yearly");
         // The close button is made visible only after the full 3000 ms run ends; ticks do nothing.
         new CountDownTimer(3000, 1000) {
@@ -73,7 +73,7 @@ public class FirstSubscribeDialog extends BaseDialog {
         if (v.getId() == R.id.close) {
             dismissDialog();
         } else if (v.getId() == R.id.sub_pay) {
-            r.e("payment1_click_subscribe_func",
+            AppHelper.logEvent("payment1_click_subscribe_func",
                     "com.galletia.artpics.camera.yearly");
             // The purchase runs against the top tracked activity, which is null if ActivityManager
             // holds none.
@@ -84,7 +84,7 @@ public class FirstSubscribeDialog extends BaseDialog {
                         @Override
                         public void onResult(AsyncResult<List<Purchase>> result) {
                             if (result.isSuccessful()) {
-                                r.e("payment1_trial_func",
+                                AppHelper.logEvent("payment1_trial_func",
                                         "com.galletia.artpics.camera.yearly");
                                 dismissDialog();
                             }

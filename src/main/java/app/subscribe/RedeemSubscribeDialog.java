@@ -1,6 +1,6 @@
 package app.subscribe;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -60,9 +60,9 @@ public class RedeemSubscribeDialog extends BaseDialog {
             }
         }.start();
 
-        r.a0(view.findViewById(R.id.sub_pay_text));
+        AppHelper.paintGoldGradient(view.findViewById(R.id.sub_pay_text));
         String eventName = firstPayment ? "redeem1_view_payment1" : "redeem2_view_payment2";
-        r.e(eventName, "com.galletia.artpics.camera.yearly");
+        AppHelper.logEvent(eventName, "com.galletia.artpics.camera.yearly");
         star1 = view.findViewById(R.id.star_1);
         star2 = view.findViewById(R.id.star_2);
         star3 = view.findViewById(R.id.star_3);
@@ -153,7 +153,7 @@ public class RedeemSubscribeDialog extends BaseDialog {
             dismissDialog();
         } else if (v.getId() == R.id.imageView2) {
             String eventName = firstPayment ? "redeem1_click_payment1" : "redeem2_click_payment2";
-            r.e(eventName, "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent(eventName, "com.galletia.artpics.camera.yearly");
             SubscriptionState.getInstance().subscribe(
                             ActivityManager.instance.getTopActivity(),
                             "com.galletia.artpics.camera.yearly")
@@ -164,7 +164,7 @@ public class RedeemSubscribeDialog extends BaseDialog {
                             // the tip check below runs on every result.
                             if (result.isSuccessful()) {
                                 String eventName = firstPayment ? "redeem1_trial_payment1" : "redeem2_trial_payment2";
-                                r.e(eventName, "com.galletia.artpics.camera.yearly");
+                                AppHelper.logEvent(eventName, "com.galletia.artpics.camera.yearly");
                                 dismissDialog();
                             }
                             if (SubscriptionState.getInstance().shouldShowTip()) {

@@ -1,6 +1,6 @@
 package app.subscribe;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -50,7 +50,7 @@ public class SecondSubscribeDialog extends BaseDialog {
         openButton = view.findViewById(R.id.open);
         subPayButton = view.findViewById(R.id.sub_pay);
         closeButton = view.findViewById(R.id.pression_close);
-        r.e("twosteps_view_default",
+        AppHelper.logEvent("twosteps_view_default",
                 "com.galletia.artpics.camera.yearly");
         subPayButton.setEnabled(false);
         openButton.setEnabled(true);
@@ -63,7 +63,7 @@ public class SecondSubscribeDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.open) {
-            r.e("twosteps_click_jurisdiction_default",
+            AppHelper.logEvent("twosteps_click_jurisdiction_default",
                     "com.galletia.artpics.camera.yearly");
             // Permissions are requested only when write storage is missing, and subscribe is
             // enabled either way without waiting for the result.
@@ -83,7 +83,7 @@ public class SecondSubscribeDialog extends BaseDialog {
             openButton.setEnabled(false);
             titleText.setText(R.string.pression_text03);
             titleText.setMovementMethod(ScrollingMovementMethod.getInstance());
-            r.a0(titleText);
+            AppHelper.paintGoldGradient(titleText);
             openButton.setImageResource(R.mipmap.pression_button_icon_open);
             subPayButton.setImageResource(R.mipmap.pression_button_icon_subscribe);
 
@@ -91,7 +91,7 @@ public class SecondSubscribeDialog extends BaseDialog {
             new CloseButtonTimer(this ,3000, 1000).start();
 
         } else if (v.getId() == R.id.sub_pay) {
-            r.e("twosteps_click_subscribe_default",
+            AppHelper.logEvent("twosteps_click_subscribe_default",
                     "com.galletia.artpics.camera.yearly");
             // The purchase runs against the top tracked activity, which is null if ActivityManager
             // holds none.
@@ -102,7 +102,7 @@ public class SecondSubscribeDialog extends BaseDialog {
                         @Override
                         public void onResult(AsyncResult<List<Purchase>> result) {
                             if (result.isSuccessful()) {
-                                r.e("twosteps_trial_default",
+                                AppHelper.logEvent("twosteps_trial_default",
                                         "com.galletia.artpics.camera.yearly");
 
                                 dismissDialog();

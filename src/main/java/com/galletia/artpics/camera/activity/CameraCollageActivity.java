@@ -31,6 +31,7 @@ import app.camera.listener.PopupAnchorClickListener;
 import app.camera.common.core.model.CollageTemplate;
 import app.camera.common.core.util.CollageStorage;
 import app.camera.common.core.util.ResultCallback;
+import app.helper.ImageLoaderEngine;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
@@ -153,7 +154,7 @@ public class CameraCollageActivity extends BaseActivity {
     public final void pickImages(int maxSelectNum, final ResultCallback<List<LocalMedia>> callback) {
         PictureSelector selectorContext = PictureSelector.create(this);
         PictureSelectionModel selector = selectorContext.openGallery(PictureMimeType.ofImage());
-        selector.imageEngine(b.e.a.a.d1.c_2.a());
+        selector.imageEngine(ImageLoaderEngine.getInstance());
         selector.maxSelectNum(maxSelectNum);
         selector.minSelectNum(1);
         selector.selectionMode(2);

@@ -1,6 +1,6 @@
 package com.galletia.artpics.camera.activity;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ public class FeatSubscribeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         makeStatusBarTransparent();
         setContentView(R.layout.activity_feat_subscribe);
-        r.a0((TextView) findViewById(R.id.sub_pay_text));
+        AppHelper.paintGoldGradient((TextView) findViewById(R.id.sub_pay_text));
         // The close button only appears after a short delay
         new CountDownTimer(3000, 1000) {
 
@@ -54,8 +54,8 @@ public class FeatSubscribeActivity extends BaseActivity {
             }
         }.start();
         String sku = SubscriptionState.yearlySku;
-        r.e("payment2_view_func", "com.galletia.artpics.camera.yearly");
-        r.a0((TextView) findViewById(R.id.sub_pay_text));
+        AppHelper.logEvent("payment2_view_func", "com.galletia.artpics.camera.yearly");
+        AppHelper.paintGoldGradient((TextView) findViewById(R.id.sub_pay_text));
         minuteView = findViewById(R.id.tv_minute);
         secondView = findViewById(R.id.tv_second);
         millisecondView = findViewById(R.id.tv_millisecond);
@@ -99,7 +99,7 @@ public class FeatSubscribeActivity extends BaseActivity {
             onBackPressed();
         } else if (v.getId() == R.id.sub_pay) {
             String sku = SubscriptionState.yearlySku;
-            r.e("payment2_click_subscribe_func", "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent("payment2_click_subscribe_func", "com.galletia.artpics.camera.yearly");
             AsyncResult<List<Purchase>> result = SubscriptionState.getInstance().subscribe(FeatSubscribeActivity.this, "com.galletia.artpics.camera.yearly");
             result.addListener(new AsyncResult.ResultListener<List<Purchase>>() {
                 @Override
@@ -108,7 +108,7 @@ public class FeatSubscribeActivity extends BaseActivity {
                     // only if isSubscribed already reports true.
                     if (result.isSuccessful()) {
                         String sku = SubscriptionState.yearlySku;
-                        r.e("payment2_trial_func", "com.galletia.artpics.camera.yearly");
+                        AppHelper.logEvent("payment2_trial_func", "com.galletia.artpics.camera.yearly");
                         onBackPressed();
                     }
                     // This check runs after every purchase result, successful or not.

@@ -1,6 +1,6 @@
 package com.galletia.artpics.camera.activity;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ public class FiveGuideActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.imageView6) {
             String sku = SubscriptionState.yearlySku;
-            r.e("guide5_click_subscribe_payment", "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent("guide5_click_subscribe_payment", "com.galletia.artpics.camera.yearly");
             // The result arrives asynchronously. On success, onBackPressed runs, and the tip check
             // follows for any outcome.
             AsyncResult<List<Purchase>> result = SubscriptionState.getInstance().subscribe(FiveGuideActivity.this, "com.galletia.artpics.camera.yearly");
@@ -61,7 +61,7 @@ public class FiveGuideActivity extends BaseActivity {
                 public void onResult(AsyncResult<List<Purchase>> result) {
                     if (result.isSuccessful()) {
                         String sku = SubscriptionState.yearlySku;
-                        r.e("guide5_trial_payment", "com.galletia.artpics.camera.yearly");
+                        AppHelper.logEvent("guide5_trial_payment", "com.galletia.artpics.camera.yearly");
                         onBackPressed();
                     }
                     if (SubscriptionState.getInstance().shouldShowTip()) {
@@ -88,12 +88,12 @@ public class FiveGuideActivity extends BaseActivity {
         makeStatusBarTransparent();
         setContentView(R.layout.activity_five_guide);
         String sku = SubscriptionState.yearlySku;
-        r.e("guide5_view_payment", "com.galletia.artpics.camera.yearly");
+        AppHelper.logEvent("guide5_view_payment", "com.galletia.artpics.camera.yearly");
         // This must be assigned before the delay timer starts, because its onFinish reads the
         // field.
         closeButton = (ImageView) findViewById(R.id.guide_close);
         ImageView subscribeButton = (ImageView) findViewById(R.id.imageView6);
-        r.a0((TextView) findViewById(R.id.textView));
+        AppHelper.paintGoldGradient((TextView) findViewById(R.id.textView));
         // The close button only appears after a short delay
         new CountDownTimer(3000, 1000) {
 

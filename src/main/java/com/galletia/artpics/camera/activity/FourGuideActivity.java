@@ -1,6 +1,6 @@
 package com.galletia.artpics.camera.activity;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,7 +43,7 @@ public class FourGuideActivity extends BaseActivity {
         makeStatusBarTransparent();
         setContentView(R.layout.activity_four_guide);
         String sku = SubscriptionState.yearlySku;
-        r.e("guide4_view_payment", "com.galletia.artpics.camera.yearly");
+        AppHelper.logEvent("guide4_view_payment", "com.galletia.artpics.camera.yearly");
         nextButton = (ImageView) findViewById(R.id.imageView6);
         nextButton.setOnClickListener(this);
     }

@@ -1,6 +1,6 @@
 package com.galletia.artpics.camera.activity;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import app.camera.listener.MediaPickCallback;
 import app.dialog.BaseDialog;
 import app.subscribe.FirstSubscribeDialog;
 import app.subscribe.RedeemSubscribeDialog;
-import b.e.a.a.d1.c_2;
+import app.helper.ImageLoaderEngine;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.vip) {
             String sku = SubscriptionState.yearlySku;
-            r.e("home_click_payment_default", "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent("home_click_payment_default", "com.galletia.artpics.camera.yearly");
             // First-launch chain: FirstSubscribeDialog, then RedeemSubscribeDialog when it closes.
             // Only dismissing the second clears the flag and stores "isfrist" as false, so later
             // taps open FeatSubscribeActivity.
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 MainActivity.this.vipDialogPending = false;
-                                r.C0(getApplicationContext(), "isfrist", false);
+                                AppHelper.putBoolean(getApplicationContext(), "isfrist", false);
                             }
                         });
                         dialog.display(MainActivity.this, "");
@@ -134,24 +134,24 @@ public class MainActivity extends BaseActivity {
             }
         } else if (v.getId() == R.id.textView) {
             String sku = SubscriptionState.yearlySku;
-            r.e("home_click_stickers_default", "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent("home_click_stickers_default", "com.galletia.artpics.camera.yearly");
             startActivity(new Intent(MainActivity.this, StickerEditActivity.class));
         } else if (v.getId() == R.id.textView2) {
             String sku = SubscriptionState.yearlySku;
-            r.e("home_click_beauty_default", "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent("home_click_beauty_default", "com.galletia.artpics.camera.yearly");
             startActivity(new Intent(MainActivity.this, BeautyActivity.class));
         } else if (v.getId() == R.id.textView3) {
             String sku = SubscriptionState.yearlySku;
-            r.e("home_click_collage_default", "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent("home_click_collage_default", "com.galletia.artpics.camera.yearly");
             ActivityNavigator navigator = ActivityNavigator.instance;
             navigator.launchActivity(CameraCollageActivity.class, null);
         } else if (v.getId() == R.id.textView4) {
             String sku = SubscriptionState.yearlySku;
-            r.e("home_click_filter_default", "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent("home_click_filter_default", "com.galletia.artpics.camera.yearly");
             startActivity(new Intent(MainActivity.this, FilterEditActivity.class));
         } else if (v.getId() == R.id.imageView) {
             String sku = SubscriptionState.yearlySku;
-            r.e("home_click_camera_default", "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent("home_click_camera_default", "com.galletia.artpics.camera.yearly");
             // The camera opens only when this returns false.
             if (!CameraHelper.showAlertIfNotSupportCamera(this)) {
                 TuCameraOption cameraOption = new TuCameraOption();
@@ -175,10 +175,10 @@ public class MainActivity extends BaseActivity {
             }
         } else if (v.getId() == R.id.imageView1) {
             String sku = SubscriptionState.yearlySku;
-            r.e("home_click_album_default", "com.galletia.artpics.camera.yearly");
+            AppHelper.logEvent("home_click_album_default", "com.galletia.artpics.camera.yearly");
             PictureSelector selector = PictureSelector.create(this);
             PictureSelectionModel ofImage = selector.openGallery(PictureMimeType.ofImage());
-            ofImage.imageEngine(c_2.a());
+            ofImage.imageEngine(ImageLoaderEngine.getInstance());
             ofImage.maxSelectNum(1);
             ofImage.minSelectNum(1);
             ofImage.selectionMode(1);
@@ -193,9 +193,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         makeStatusBarTransparent();
-        this.firstLaunch = r.u(getApplicationContext(), "isfrist", true);
+        this.firstLaunch = AppHelper.getBoolean(getApplicationContext(), "isfrist", true);
         String sku = SubscriptionState.yearlySku;
-        r.e("home_view_default", "com.galletia.artpics.camera.yearly");
+        AppHelper.logEvent("home_view_default", "com.galletia.artpics.camera.yearly");
         // All three permissions are requested together with request code 0, and only when
         // WRITE_EXTERNAL_STORAGE is reported as not 0.
         if (ContextCompat.checkSelfPermission(this, "android.permission" +

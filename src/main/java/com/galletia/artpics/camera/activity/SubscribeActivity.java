@@ -1,6 +1,6 @@
 package com.galletia.artpics.camera.activity;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,7 +60,7 @@ public class SubscribeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         makeStatusBarTransparent();
         setContentView(R.layout.activity_subscribe);
-        r.e("subscribe_view_default", SubscriptionState.yearlySku);
+        AppHelper.logEvent("subscribe_view_default", SubscriptionState.yearlySku);
         videoView = findViewById(R.id.subscribe_video);
         subtitleView = findViewById(R.id.subscribe_subtitle);
         subtitleText = getString(R.string.subscribe_subtitle);
@@ -80,7 +80,7 @@ public class SubscribeActivity extends BaseActivity {
         if (v.getId() == R.id.subscribe_close) {
             onBackPressed();
         } else if (v.getId() == R.id.subscribe_button) {
-            r.e("subscribe_click_subscribe_default", SubscriptionState.yearlySku);
+            AppHelper.logEvent("subscribe_click_subscribe_default", SubscriptionState.yearlySku);
             AsyncResult<Boolean> done = new AsyncResult<>();
             done.addListener(new SubscribeResultCallback(this));
             SubscriptionState.getInstance().subscribe(this, SubscriptionState.yearlySku)

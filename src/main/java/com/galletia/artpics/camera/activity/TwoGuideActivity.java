@@ -1,6 +1,6 @@
 package com.galletia.artpics.camera.activity;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,7 +43,7 @@ public class TwoGuideActivity extends BaseActivity {
         makeStatusBarTransparent();
         setContentView(R.layout.activity_two_guide);
         String sku = SubscriptionState.yearlySku;
-        r.e("guide2_view_payment", "com.galletia.artpics.camera.yearly");
+        AppHelper.logEvent("guide2_view_payment", "com.galletia.artpics.camera.yearly");
         nextButton = (ImageView) findViewById(R.id.imageView6);
         nextButton.setOnClickListener(this);
     }

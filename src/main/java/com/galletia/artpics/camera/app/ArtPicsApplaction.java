@@ -1,6 +1,6 @@
 package com.galletia.artpics.camera.app;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.app.Application;
 import android.content.Context;
@@ -47,7 +47,7 @@ public class ArtPicsApplaction extends Application {
         TuSdk.init(this);
 
         SubscriptionState.getInstance().init(this);
-        r.a_5 = SubscriptionState.getInstance();
+        AppHelper.subscriptionState = SubscriptionState.getInstance();
         CollageStorage.preferences = getSharedPreferences("collagePreferences", Context.MODE_PRIVATE);
 
         ActivityNavigator navigator = ActivityNavigator.instance;

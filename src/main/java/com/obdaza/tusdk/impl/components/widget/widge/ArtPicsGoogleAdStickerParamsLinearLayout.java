@@ -1,6 +1,6 @@
 package com.obdaza.tusdk.impl.components.widget.widge;
 
-import a.x.r;
+import app.helper.AppHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -56,8 +56,8 @@ public class ArtPicsGoogleAdStickerParamsLinearLayout extends TuSdkLinearLayout 
             child.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adWrapperLayout.addView(child);
             if (onSelectListener != null) {
-                // Counts as subscribed only when r.a_5 is non-null and the flag is set.
-                boolean isSubscribed = r.a_5 != null && SubscribeActivity.isSubscribed;
+                // Counts as subscribed only when AppHelper.subscriptionState is non-null and the flag is set.
+                boolean isSubscribed = AppHelper.subscriptionState != null && SubscribeActivity.isSubscribed;
                 if (!isSubscribed) {
                     // Example: a button reading "Smooth" gives the key "type:button.text:Smooth".
                     // Only the presence of the key is checked.

@@ -1,4 +1,4 @@
-package b.e.a.a.d1;
+package app.helper;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -11,12 +11,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * The picker's image engine: loads through Universal Image Loader.
  */
-public class c_2 implements ImageEngine {
+public class ImageLoaderEngine implements ImageEngine {
 
-    private static c_2 instance;
+    private static ImageLoaderEngine instance;
 
-    public static c_2 a() {
-        if (instance == null) instance = new c_2();
+    public static ImageLoaderEngine getInstance() {
+        if (instance == null) instance = new ImageLoaderEngine();
         return instance;
     }
 

@@ -1,4 +1,4 @@
-package a.x;
+package app.helper;
 
 import android.content.Context;
 import android.graphics.LinearGradient;
@@ -12,24 +12,24 @@ import app.billing.SubscriptionState;
 /**
  * The app's small helpers: event log, text style and boolean preferences.
  */
-public class r {
+public class AppHelper {
 
     /**
      * The subscription state the beauty params bar checks; set when billing starts.
      */
-    public static SubscriptionState a_5;
+    public static SubscriptionState subscriptionState;
 
     /**
      * Logs an analytics event with the product it concerns.
      */
-    public static void e(String event, String sku) {
+    public static void logEvent(String event, String sku) {
         Log.i("event", event + " " + sku);
     }
 
     /**
      * Paints the text with the gold gradient of the subscribe offers.
      */
-    public static void a0(TextView view) {
+    public static void paintGoldGradient(TextView view) {
         if (view == null) return;
         float width = view.getPaint().measureText(view.getText().toString());
         view.getPaint().setShader(new LinearGradient(0, 0, Math.max(width, 1), 0,
@@ -37,11 +37,11 @@ public class r {
         view.invalidate();
     }
 
-    public static boolean u(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
-    public static void C0(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
     }
 }
