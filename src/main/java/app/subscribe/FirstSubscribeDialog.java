@@ -52,7 +52,7 @@ public class FirstSubscribeDialog extends BaseDialog {
         // The close button is made visible only after the full 3000 ms run ends; ticks do nothing.
         new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long p1) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

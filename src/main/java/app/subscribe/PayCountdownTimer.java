@@ -13,13 +13,13 @@ public class PayCountdownTimer extends CountDownTimer {
      * leading "0", and seconds are not padded.
      */
     @Override
-    public void onTick(long l) {
-        dialog.minuteText.setText("0" + (TimeUnit.MILLISECONDS.toMinutes(l) -
-                TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l))));
-        dialog.secondText.setText("" + (TimeUnit.MILLISECONDS.toSeconds(l) -
-                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))));
-        dialog.millisecondText.setText("" + ((TimeUnit.MILLISECONDS.toMillis(l) -
-                TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(l))) / 10));
+    public void onTick(long millisUntilFinished) {
+        dialog.minuteText.setText("0" + (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
+                TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished))));
+        dialog.secondText.setText("" + (TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
+                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
+        dialog.millisecondText.setText("" + ((TimeUnit.MILLISECONDS.toMillis(millisUntilFinished) -
+                TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))) / 10));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class RedeemSubscribeDialog extends BaseDialog {
         // The close button becomes visible after 3000 ms, and ticks do nothing.
         new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long p1) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -73,7 +73,7 @@ public class RedeemSubscribeDialog extends BaseDialog {
         star8 = view.findViewById(R.id.star_8);
         star9 = view.findViewById(R.id.star_9);
         star10 = view.findViewById(R.id.star_10);
-        backgroundImage = (ImageView) view.findViewById(R.id.back_roate);
+        backgroundImage = view.findViewById(R.id.back_roate);
         animatorSet = new AnimatorSet();
         // One full 0 to 360 degree turn repeating forever; the linear interpolator keeps the speed
         // even, so turns join without slowing.

@@ -41,8 +41,8 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only CollageAdapter can use this default; any other subclass must override it or this cast
         // throws ClassCastException.
-        CameraCollageActivity.CollageAdapter imageAdapter = (CameraCollageActivity.CollageAdapter) this;
-        return imageAdapter.new CollageItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_splicing, parent, false));
+        CameraCollageActivity.CollageAdapter collageAdapter = (CameraCollageActivity.CollageAdapter) this;
+        return collageAdapter.new CollageItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_splicing, parent, false));
     }
 
     /**

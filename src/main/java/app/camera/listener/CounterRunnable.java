@@ -28,8 +28,8 @@ public class CounterRunnable implements Runnable {
         }
         // Math.random() * 2 + 1 lies in [1, 3) and the cast truncates, so each step adds 1 or 2.
         int rand = (int) (Math.random() * 2 + 1);
-        activity.requestCode = activity.requestCode + rand;
-        String added = "  " + activity.requestCode;
+        activity.downloadCount = activity.downloadCount + rand;
+        String added = "  " + activity.downloadCount;
         // The styled span covers the two spaces and the number. Example: subtitle "abc", count 105
         // gives "abc  105" with a span from 3 to 8.
         SpannableString content = spannable(activity.subtitleText + added, activity.subtitleText.length(), activity.subtitleText.length() + added.length());

@@ -34,7 +34,7 @@ public class MediaPickCallback implements OnResultCallbackListener<LocalMedia> {
 
     @Override
     public void onCancel() {
-        // a() closes the whole activity.
+        // Cancelling closes the whole activity.
         activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package app.camera.listener;
 
 import util.display.DisplayUtils;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -58,9 +59,9 @@ public class PopupAnchorClickListener implements View.OnClickListener {
         // clamps to 0; past display width minus menu width clamps to that edge.
         if (left < 0) {
             layoutParams.leftMargin = 0;
-        } else if (left > ((WindowManager) ArtPicsApplaction.instance.getSystemService("window")).getDefaultDisplay()
+        } else if (left > ((WindowManager) ArtPicsApplaction.instance.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getWidth() - activity.menuLayout.getMeasuredWidth()) {
-            layoutParams.leftMargin = ((WindowManager) ArtPicsApplaction.instance.getSystemService("window"))
+            layoutParams.leftMargin = ((WindowManager) ArtPicsApplaction.instance.getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay().getWidth() - activity.menuLayout.getMeasuredWidth();
         }
         activity.menuLayout.setLayoutParams(layoutParams);

@@ -39,12 +39,12 @@ public class FeatSubscribeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         makeStatusBarTransparent();
         setContentView(R.layout.activity_feat_subscribe);
-        AppHelper.paintGoldGradient((TextView) findViewById(R.id.sub_pay_text));
+        AppHelper.paintGoldGradient(findViewById(R.id.sub_pay_text));
         // The close button only appears after a short delay
         new CountDownTimer(3000, 1000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -53,9 +53,8 @@ public class FeatSubscribeActivity extends BaseActivity {
                 findViewById(R.id.feat_close).setVisibility(View.VISIBLE);
             }
         }.start();
-        String sku = SubscriptionState.yearlySku;
         AppHelper.logEvent("payment2_view_func", "com.galletia.artpics.camera.yearly");
-        AppHelper.paintGoldGradient((TextView) findViewById(R.id.sub_pay_text));
+        AppHelper.paintGoldGradient(findViewById(R.id.sub_pay_text));
         minuteView = findViewById(R.id.tv_minute);
         secondView = findViewById(R.id.tv_second);
         millisecondView = findViewById(R.id.tv_millisecond);
@@ -98,7 +97,6 @@ public class FeatSubscribeActivity extends BaseActivity {
         if (v.getId() == R.id.feat_close) {
             onBackPressed();
         } else if (v.getId() == R.id.sub_pay) {
-            String sku = SubscriptionState.yearlySku;
             AppHelper.logEvent("payment2_click_subscribe_func", "com.galletia.artpics.camera.yearly");
             AsyncResult<List<Purchase>> result = SubscriptionState.getInstance().subscribe(FeatSubscribeActivity.this, "com.galletia.artpics.camera.yearly");
             result.addListener(new AsyncResult.ResultListener<List<Purchase>>() {
@@ -107,7 +105,6 @@ public class FeatSubscribeActivity extends BaseActivity {
                     // On success the screen leaves through onBackPressed, which goes straight back
                     // only if isSubscribed already reports true.
                     if (result.isSuccessful()) {
-                        String sku = SubscriptionState.yearlySku;
                         AppHelper.logEvent("payment2_trial_func", "com.galletia.artpics.camera.yearly");
                         onBackPressed();
                     }

@@ -8,7 +8,6 @@ import android.os.CountDownTimer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.activity.BaseActivity;
 import app.billing.SubscriptionState;
@@ -51,7 +50,6 @@ public class FiveGuideActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imageView6) {
-            String sku = SubscriptionState.yearlySku;
             AppHelper.logEvent("guide5_click_subscribe_payment", "com.galletia.artpics.camera.yearly");
             // The result arrives asynchronously. On success, onBackPressed runs, and the tip check
             // follows for any outcome.
@@ -60,7 +58,6 @@ public class FiveGuideActivity extends BaseActivity {
                 @Override
                 public void onResult(AsyncResult<List<Purchase>> result) {
                     if (result.isSuccessful()) {
-                        String sku = SubscriptionState.yearlySku;
                         AppHelper.logEvent("guide5_trial_payment", "com.galletia.artpics.camera.yearly");
                         onBackPressed();
                     }
@@ -87,18 +84,16 @@ public class FiveGuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         makeStatusBarTransparent();
         setContentView(R.layout.activity_five_guide);
-        String sku = SubscriptionState.yearlySku;
         AppHelper.logEvent("guide5_view_payment", "com.galletia.artpics.camera.yearly");
         // This must be assigned before the delay timer starts, because its onFinish reads the
         // field.
-        closeButton = (ImageView) findViewById(R.id.guide_close);
-        ImageView subscribeButton = (ImageView) findViewById(R.id.imageView6);
-        AppHelper.paintGoldGradient((TextView) findViewById(R.id.textView));
+        closeButton = findViewById(R.id.guide_close);
+        AppHelper.paintGoldGradient(findViewById(R.id.textView));
         // The close button only appears after a short delay
         new CountDownTimer(3000, 1000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.activity.BaseActivity;
-import app.billing.SubscriptionState;
 
 import com.galletia.artpics.camera.R;
 
@@ -42,9 +41,8 @@ public class FourGuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         makeStatusBarTransparent();
         setContentView(R.layout.activity_four_guide);
-        String sku = SubscriptionState.yearlySku;
         AppHelper.logEvent("guide4_view_payment", "com.galletia.artpics.camera.yearly");
-        nextButton = (ImageView) findViewById(R.id.imageView6);
+        nextButton = findViewById(R.id.imageView6);
         nextButton.setOnClickListener(this);
     }
 

@@ -2,8 +2,10 @@ package com.galletia.artpics.camera.activity;
 
 import app.helper.AppHelper;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.activity.ActivityNavigator;
 import app.activity.BaseActivity;
-import app.billing.SubscriptionState;
 import app.camera.listener.AutoScrollRunnable;
 import app.camera.listener.CameraCaptureDelegate;
 import app.camera.listener.ComponentFinishDelegate;
@@ -105,7 +106,6 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.vip) {
-            String sku = SubscriptionState.yearlySku;
             AppHelper.logEvent("home_click_payment_default", "com.galletia.artpics.camera.yearly");
             // First-launch chain: FirstSubscribeDialog, then RedeemSubscribeDialog when it closes.
             // Only dismissing the second clears the flag and stores "isfrist" as false, so later
@@ -133,24 +133,19 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(this, FeatSubscribeActivity.class));
             }
         } else if (v.getId() == R.id.textView) {
-            String sku = SubscriptionState.yearlySku;
             AppHelper.logEvent("home_click_stickers_default", "com.galletia.artpics.camera.yearly");
             startActivity(new Intent(MainActivity.this, StickerEditActivity.class));
         } else if (v.getId() == R.id.textView2) {
-            String sku = SubscriptionState.yearlySku;
             AppHelper.logEvent("home_click_beauty_default", "com.galletia.artpics.camera.yearly");
             startActivity(new Intent(MainActivity.this, BeautyActivity.class));
         } else if (v.getId() == R.id.textView3) {
-            String sku = SubscriptionState.yearlySku;
             AppHelper.logEvent("home_click_collage_default", "com.galletia.artpics.camera.yearly");
             ActivityNavigator navigator = ActivityNavigator.instance;
             navigator.launchActivity(CameraCollageActivity.class, null);
         } else if (v.getId() == R.id.textView4) {
-            String sku = SubscriptionState.yearlySku;
             AppHelper.logEvent("home_click_filter_default", "com.galletia.artpics.camera.yearly");
             startActivity(new Intent(MainActivity.this, FilterEditActivity.class));
         } else if (v.getId() == R.id.imageView) {
-            String sku = SubscriptionState.yearlySku;
             AppHelper.logEvent("home_click_camera_default", "com.galletia.artpics.camera.yearly");
             // The camera opens only when this returns false.
             if (!CameraHelper.showAlertIfNotSupportCamera(this)) {
@@ -174,7 +169,6 @@ public class MainActivity extends BaseActivity {
                 tuSdkHelperComponent.presentModalNavigationActivity(cameraFragment, true);
             }
         } else if (v.getId() == R.id.imageView1) {
-            String sku = SubscriptionState.yearlySku;
             AppHelper.logEvent("home_click_album_default", "com.galletia.artpics.camera.yearly");
             PictureSelector selector = PictureSelector.create(this);
             PictureSelectionModel ofImage = selector.openGallery(PictureMimeType.ofImage());
@@ -194,24 +188,21 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         makeStatusBarTransparent();
         this.firstLaunch = AppHelper.getBoolean(getApplicationContext(), "isfrist", true);
-        String sku = SubscriptionState.yearlySku;
         AppHelper.logEvent("home_view_default", "com.galletia.artpics.camera.yearly");
         // All three permissions are requested together with request code 0, and only when
-        // WRITE_EXTERNAL_STORAGE is reported as not 0.
-        if (ContextCompat.checkSelfPermission(this, "android.permission" +
-                ".WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission" +
-                    ".WRITE_EXTERNAL_STORAGE", "android.permission" +
-                    ".READ_PHONE_STATE", "android.permission" +
-                    ".CAMERA"}, 0);
+        // WRITE_EXTERNAL_STORAGE is not granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA}, 0);
         }
-        this.vipButton = (ImageView) findViewById(R.id.vip);
-        this.stickerButton = (TextView) findViewById(R.id.textView);
-        this.beautyButton = (TextView) findViewById(R.id.textView2);
-        this.collageButton = (TextView) findViewById(R.id.textView3);
-        this.filterButton = (TextView) findViewById(R.id.textView4);
-        this.cameraButton = (ImageView) findViewById(R.id.imageView);
-        this.albumButton = (ImageView) findViewById(R.id.imageView1);
+        this.vipButton = findViewById(R.id.vip);
+        this.stickerButton = findViewById(R.id.textView);
+        this.beautyButton = findViewById(R.id.textView2);
+        this.collageButton = findViewById(R.id.textView3);
+        this.filterButton = findViewById(R.id.textView4);
+        this.cameraButton = findViewById(R.id.imageView);
+        this.albumButton = findViewById(R.id.imageView1);
         this.vipButton.setOnClickListener(this);
         this.stickerButton.setOnClickListener(this);
         this.beautyButton.setOnClickListener(this);
@@ -219,10 +210,10 @@ public class MainActivity extends BaseActivity {
         this.filterButton.setOnClickListener(this);
         this.cameraButton.setOnClickListener(this);
         this.albumButton.setOnClickListener(this);
-        this.viewPager = (ViewPager) findViewById(R.id.view2);
+        this.viewPager = findViewById(R.id.view2);
         this.pagerAdapter = new BannerAdapter();
         this.viewPager.setAdapter(this.pagerAdapter);
-        LinearLayout indicatorLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout indicatorLayout = findViewById(R.id.linearLayout);
         // ViewPager does not report the initial page to its listeners, so the dot for page 0 is
         // selected here.
         indicatorLayout.getChildAt(0).setSelected(true);

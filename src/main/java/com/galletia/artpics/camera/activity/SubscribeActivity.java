@@ -38,7 +38,7 @@ public class SubscribeActivity extends BaseActivity {
     /**
      * The download count shown after the subtitle; CounterRunnable raises it.
      */
-    public int requestCode = 10000;
+    public int downloadCount = 10000;
 
     /**
      * Shows this page to a non-subscriber; a subscriber's listener hears success at once.

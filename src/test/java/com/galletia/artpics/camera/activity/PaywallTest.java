@@ -75,7 +75,7 @@ public class PaywallTest {
         assertEquals(text.length(), spanned.getSpanEnd(span));
         assertEquals(0xffffca00, span.getForegroundColor());
         advance(2000);
-        assertTrue(page.requestCode > count);
+        assertTrue(page.downloadCount > count);
 
         MediaPlayer player = new MediaPlayer();
         shadowOf(page.videoView).getOnPreparedListener().onPrepared(player);
