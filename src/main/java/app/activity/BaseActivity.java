@@ -66,26 +66,26 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 if (PermissionHelper.pendingCallbacks.size() == 0) return;
                 HashMap<String, PermissionHelper.Callback> map = PermissionHelper.pendingCallbacks;
                 // callbacks are keyed by the last name segments of the requested permissions
-                String str = "";
+                String key = "";
                 // Segments are joined in request order, e.g. "android.permission.CAMERA" then
                 // "android.permission.RECORD_AUDIO" gives "CAMERARECORD_AUDIO".
                 if (permissions != null && permissions.length != 0) {
                     StringBuilder sb = new StringBuilder();
                     for (String item : permissions) {
                         if (!TextUtils.isEmpty(item)) {
-                            String[] sp = item.split("\\.");
-                            if (sp.length != 0) {
-                                sb.append(sp[sp.length - 1]);
+                            String[] segments = item.split("\\.");
+                            if (segments.length != 0) {
+                                sb.append(segments[segments.length - 1]);
                             }
                         }
                     }
-                    str = sb.toString();
+                    key = sb.toString();
                 }
                 // Removing the entry means each callback fires at most once, and its result is
                 // posted 300 ms later.
-                PermissionHelper.Callback dialog = map.remove(str);
-                if (dialog != null) {
-                    TaskScheduler.getInstance().postDelayed(new PermissionResultTask(dialog, permissions, grantResults), 300);
+                PermissionHelper.Callback callback = map.remove(key);
+                if (callback != null) {
+                    TaskScheduler.getInstance().postDelayed(new PermissionResultTask(callback, permissions, grantResults), 300);
                 }
             }
         } else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galletia.artpics.camera.R;
@@ -30,7 +31,7 @@ public class BaseEditActivity extends BaseActivity {
         model.imageEngine(ImageLoaderEngine.getInstance());
         model.maxSelectNum(1);
         model.minSelectNum(1);
-        model.selectionMode(1);
+        model.selectionMode(PictureConfig.SINGLE);
         model.isSingleDirectReturn(true);
         model.isMaxSelectEnabledMask(true);
         model.forResult(new MediaResultCallback(this));

@@ -35,6 +35,7 @@ import app.helper.ImageLoaderEngine;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -152,15 +153,15 @@ public class CameraCollageActivity extends BaseActivity {
      * calling back, cancelling does nothing, and onError is never called from here.
      */
     public final void pickImages(int maxSelectNum, final ResultCallback<List<LocalMedia>> callback) {
-        PictureSelector selectorContext = PictureSelector.create(this);
-        PictureSelectionModel selector = selectorContext.openGallery(PictureMimeType.ofImage());
-        selector.imageEngine(ImageLoaderEngine.getInstance());
-        selector.maxSelectNum(maxSelectNum);
-        selector.minSelectNum(1);
-        selector.selectionMode(2);
-        selector.isSingleDirectReturn(true);
-        selector.isMaxSelectEnabledMask(true);
-        selector.forResult(new OnResultCallbackListener<LocalMedia>() {
+        PictureSelector selector = PictureSelector.create(this);
+        PictureSelectionModel selectionModel = selector.openGallery(PictureMimeType.ofImage());
+        selectionModel.imageEngine(ImageLoaderEngine.getInstance());
+        selectionModel.maxSelectNum(maxSelectNum);
+        selectionModel.minSelectNum(1);
+        selectionModel.selectionMode(PictureConfig.MULTIPLE);
+        selectionModel.isSingleDirectReturn(true);
+        selectionModel.isMaxSelectEnabledMask(true);
+        selectionModel.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {
                 // An empty pick is treated like a cancel.
@@ -487,8 +488,6 @@ public class CameraCollageActivity extends BaseActivity {
             //优先交给手势分析器
             mGestureDetector.onTouchEvent(event);
             ImageView imageView = (ImageView) v;
-            event.getRawX();
-            event.getRawY();
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     matrix.set(imageView.getImageMatrix());
@@ -596,22 +595,21 @@ public class CameraCollageActivity extends BaseActivity {
 
             case R.id.activity_photo_collage_menu_filter: {
                 ScaleImageView siv = (ScaleImageView) menuLayout.getTag();
-                final ImageView finalSIV = siv;
                 TuSdkComponent.TuSdkComponentDelegate delegate = new TuSdkComponent.TuSdkComponentDelegate() {
                     @Override
                     public void onComponentFinished(TuSdkResult tuSdkResult, Error error, TuFragment tuFragment) {
                         if (error == null) {
                             // After a successful edit, the cell's tag becomes the edit result and
                             // the image reloads from its path.
-                            finalSIV.setTag(tuSdkResult.imageSqlInfo);
-                            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(tuSdkResult.imageSqlInfo.path), finalSIV);
+                            siv.setTag(tuSdkResult.imageSqlInfo);
+                            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(tuSdkResult.imageSqlInfo.path), siv);
                         }
                     }
                 };
                 TuSdkHelperComponent helperComponent = new TuSdkHelperComponent(this);
 
-                TuEditMultipleComponent editMultipleCommponent = TuSdkGeeV1.editMultipleCommponent(helperComponent.activity(), delegate);
-                TuEditMultipleOption editMultipleOption = editMultipleCommponent.componentOption().editMultipleOption();
+                TuEditMultipleComponent editMultipleComponent = TuSdkGeeV1.editMultipleCommponent(helperComponent.activity(), delegate);
+                TuEditMultipleOption editMultipleOption = editMultipleComponent.componentOption().editMultipleOption();
                 editMultipleOption.disableModule(TuEditActionType.TypeSmudge);
                 editMultipleOption.disableModule(TuEditActionType.TypeVignette);
                 editMultipleOption.disableModule(TuEditActionType.TypeHolyLight);
@@ -622,7 +620,7 @@ public class CameraCollageActivity extends BaseActivity {
                 // A cell not filtered yet still holds its picked media, whose file is the one to edit.
                 ImageSqlInfo sqlInfo = siv.getTag() instanceof ImageSqlInfo ? (ImageSqlInfo) siv.getTag() : new ImageSqlInfo();
                 if (siv.getTag() instanceof LocalMedia) sqlInfo.path = ((LocalMedia) siv.getTag()).getRealPath();
-                editMultipleCommponent.setImageSqlInfo(sqlInfo).setAutoDismissWhenCompleted(true).showComponent();
+                editMultipleComponent.setImageSqlInfo(sqlInfo).setAutoDismissWhenCompleted(true).showComponent();
                 break;
             }
 
@@ -660,8 +658,7 @@ public class CameraCollageActivity extends BaseActivity {
                 // The name is a millisecond-precision timestamp with no extension, so each save gets
                 // its own path; a file already found there is deleted first.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy MM-dd HH:mm:ss.SSS");
-                String hehe = formatter.format(currentTime);
-                fileName = hehe;
+                fileName = formatter.format(currentTime);
                 // For one device brand the file goes under DCIM/Camera; for all others it goes to
                 // the DCIM root.
                 if (Build.BRAND.toLowerCase().equals("xiaomi")) {

@@ -36,16 +36,16 @@ public class FilterEditActivity extends BaseEditActivity implements TuEditFilter
         TuEditFilterFragment fragment = option.fragment();
         // decodeFile returns null when the path cannot be decoded. The same path is also recorded
         // in the ImageSqlInfo handed to the fragment.
-        Bitmap bitmap2 = BitmapFactory.decodeFile(localMedia.getRealPath());
-        fragment.setImage(bitmap2);
+        Bitmap bitmap = BitmapFactory.decodeFile(localMedia.getRealPath());
+        fragment.setImage(bitmap);
         ImageSqlInfo imageSqlInfo = new ImageSqlInfo();
         imageSqlInfo.path = localMedia.getRealPath();
         fragment.setImageSqlInfo(imageSqlInfo);
         fragment.setDelegate(this);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.framelayout, fragment);
-        beginTransaction.commit();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.framelayout, fragment);
+        transaction.commit();
     }
 
     @Override

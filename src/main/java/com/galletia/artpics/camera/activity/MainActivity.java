@@ -35,6 +35,7 @@ import app.helper.ImageLoaderEngine;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galletia.artpics.camera.R;
@@ -96,11 +97,11 @@ public class MainActivity extends BaseActivity {
     public Boolean firstLaunch;
 
     public final void openMultiEditor() {
-        TuEditMultipleComponent multipleCommponent = TuSdkGeeV1.editMultipleCommponent(this, new ComponentFinishDelegate(this));
-        multipleCommponent.componentOption().editMultipleOption().setSaveToAlbum(true);
+        TuEditMultipleComponent multipleComponent = TuSdkGeeV1.editMultipleCommponent(this, new ComponentFinishDelegate(this));
+        multipleComponent.componentOption().editMultipleOption().setSaveToAlbum(true);
         // Decodes the path in selectedMedia.getRealPath(), so a media item must have been picked before this
         // runs.
-        multipleCommponent.setImage(BitmapFactory.decodeFile(this.selectedMedia.getRealPath())).setAutoDismissWhenCompleted(true).showComponent();
+        multipleComponent.setImage(BitmapFactory.decodeFile(this.selectedMedia.getRealPath())).setAutoDismissWhenCompleted(true).showComponent();
     }
 
     @Override
@@ -171,14 +172,14 @@ public class MainActivity extends BaseActivity {
         } else if (v.getId() == R.id.imageView1) {
             AppHelper.logEvent("home_click_album_default", "com.galletia.artpics.camera.yearly");
             PictureSelector selector = PictureSelector.create(this);
-            PictureSelectionModel ofImage = selector.openGallery(PictureMimeType.ofImage());
-            ofImage.imageEngine(ImageLoaderEngine.getInstance());
-            ofImage.maxSelectNum(1);
-            ofImage.minSelectNum(1);
-            ofImage.selectionMode(1);
-            ofImage.isSingleDirectReturn(true);
-            ofImage.isMaxSelectEnabledMask(true);
-            ofImage.forResult(new MediaPickCallback(this));
+            PictureSelectionModel selectionModel = selector.openGallery(PictureMimeType.ofImage());
+            selectionModel.imageEngine(ImageLoaderEngine.getInstance());
+            selectionModel.maxSelectNum(1);
+            selectionModel.minSelectNum(1);
+            selectionModel.selectionMode(PictureConfig.SINGLE);
+            selectionModel.isSingleDirectReturn(true);
+            selectionModel.isMaxSelectEnabledMask(true);
+            selectionModel.forResult(new MediaPickCallback(this));
         }
     }
 

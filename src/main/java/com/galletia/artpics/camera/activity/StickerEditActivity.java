@@ -38,10 +38,10 @@ public class StickerEditActivity extends BaseEditActivity implements TuEditStick
         Bitmap bitmap = BitmapFactory.decodeFile(localMedia.getRealPath());
         fragment.setImage(bitmap);
         fragment.setDelegate(this);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.framelayout, fragment);
-        beginTransaction.commit();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.framelayout, fragment);
+        transaction.commit();
     }
 
     @Override
