@@ -88,10 +88,10 @@ public class TuEditMultipleComponent extends TuEditMultipleComponentBase
    {
        // The delegate is set before the drafts; both are only stored until showComponent is
        // called.
-       TuEditMultipleComponent composent = new TuEditMultipleComponent(mActivity);
-       composent.setDelegate(listener);
-       composent.setDraftImageList(draftList);
-       return composent;
+       TuEditMultipleComponent component = new TuEditMultipleComponent(mActivity);
+       component.setDelegate(listener);
+       component.setDraftImageList(draftList);
+       return component;
    }
 
    /**
@@ -103,10 +103,10 @@ public class TuEditMultipleComponent extends TuEditMultipleComponentBase
     */
    public static TuEditMultipleComponent componentWithImageSqlInfoList(Activity mActivity, List<ImageSqlInfo> sqlList, TuSdkComponent.TuSdkComponentDelegate listener)
    {
-       TuEditMultipleComponent composent = new TuEditMultipleComponent(mActivity);
-       composent.setDelegate(listener);
-       composent.setImageSqlInfoList(sqlList);
-       return composent;
+       TuEditMultipleComponent component = new TuEditMultipleComponent(mActivity);
+       component.setDelegate(listener);
+       component.setImageSqlInfoList(sqlList);
+       return component;
    }
 
    /**
@@ -187,13 +187,13 @@ public class TuEditMultipleComponent extends TuEditMultipleComponentBase
        return this;
    }
 
-   public TuEditMultipleComponent setImageSqlInfoList(List<ImageSqlInfo> stickerDataList)
+   public TuEditMultipleComponent setImageSqlInfoList(List<ImageSqlInfo> sqlInfoList)
    {
        // A null list leaves the current drafts untouched. A non-null list replaces them, and an
        // empty one gives an empty draft list.
-       if (stickerDataList != null) {
+       if (sqlInfoList != null) {
            this.draftImageList = new ArrayList<>();
-           for (ImageSqlInfo info : stickerDataList) {
+           for (ImageSqlInfo info : sqlInfoList) {
 
                TuDraftImageWrap imageWrap = new TuDraftImageWrap();
                imageWrap.setImageSqlInfo(info);
@@ -311,18 +311,18 @@ public class TuEditMultipleComponent extends TuEditMultipleComponentBase
 
    /**
     * 编辑操作结束回调
-    * @param activity 导航视图
+    * @param fragment 导航视图
     * @param result 结果
     */
-    public void onActionEdited(TuImageResultFragment activity, TuSdkResult result)
+    public void onActionEdited(TuImageResultFragment fragment, TuSdkResult result)
     {
         // Edits from a child fragment are dropped unless the multi-image fragment has been shown
         // and both arguments are present.
-        if(multipleFragment == null || activity == null || result == null)return;
+        if(multipleFragment == null || fragment == null || result == null)return;
         // The progress hub is cleared and the child navigated back before the edited file is
         // appended to the multi-image history.
-        activity.hubDismissRightNow();
-        activity.navigatorBarBackAction(null);
+        fragment.hubDismissRightNow();
+        fragment.navigatorBarBackAction(null);
 
         multipleFragment.appendHistory(result.imageFile);
     }
@@ -364,8 +364,8 @@ public class TuEditMultipleComponent extends TuEditMultipleComponentBase
         // with the chosen data.
         stickerFragment.setDelegate(new TuStickerChooseFragment.TuStickerChooseFragmentDelegate() {
             @Override
-            public void onTuStickerChooseFragmentSelected(TuStickerChooseFragment fragmengt, StickerData stickerData) {
-                fragmengt.dismissActivity();
+            public void onTuStickerChooseFragmentSelected(TuStickerChooseFragment chooseFragment, StickerData stickerData) {
+                chooseFragment.dismissActivity();
 
                 TuEditStickerFragment fragment = componentOption().editStickerOption().fragment();
                 fragment.setChooseStickerData(stickerData);

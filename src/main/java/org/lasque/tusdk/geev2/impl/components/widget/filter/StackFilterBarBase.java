@@ -611,7 +611,7 @@ public abstract class StackFilterBarBase extends TuSdkRelativeLayout implements 
 			filterOption = null;
 
 			notifyDelegate(GroupFilterItem.create(GroupFilterItem.GroupFilterItemType.TypeFilter), null);
-			saveLastFilter((FilterOption) null);
+			saveLastFilter(null);
 		}
 
 		if (selection > -1)
@@ -860,7 +860,7 @@ public abstract class StackFilterBarBase extends TuSdkRelativeLayout implements 
 		}
 		// Choosing the normal filter drops the pending option and the saved last filter.
 		filterOption = null;
-		saveLastFilter((FilterOption) null);
+		saveLastFilter(null);
 	}
 
 	/**
