@@ -36,7 +36,7 @@ public class ArtPicsGoogleAdStickerParamsLinearLayout extends TuSdkLinearLayout 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if ((child instanceof TuSdkTextButton)) {
-            Integer colorNoSelected = Integer.valueOf(TuSdkContext.getColor("lsq_filter_config_highlight"));
+            int colorNoSelected = TuSdkContext.getColor("lsq_filter_config_highlight");
             int textColor = TuSdkContext.getColor("lsq_filter_config_highlight");
             // Both states use the same highlight colour, so selection does not change the text
             // colour.
@@ -76,8 +76,8 @@ public class ArtPicsGoogleAdStickerParamsLinearLayout extends TuSdkLinearLayout 
         }
     }
 
-    public static void setOnSelectListener(OnSelectListener onStickerTitleViewSelectListener) {
-        onSelectListener = onStickerTitleViewSelectListener;
+    public static void setOnSelectListener(OnSelectListener listener) {
+        onSelectListener = listener;
     }
 
     public interface OnSelectListener {
@@ -93,8 +93,7 @@ public class ArtPicsGoogleAdStickerParamsLinearLayout extends TuSdkLinearLayout 
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent ev) {
-            boolean intercept = super.onInterceptTouchEvent(ev);
-            return intercept;
+            return super.onInterceptTouchEvent(ev);
         }
 
         void onAdSelected() {
